@@ -26,6 +26,8 @@ import order.food.online.delivery.offers.deals.base.BaseActivity;
 import order.food.online.delivery.offers.deals.utils.Pref;
 import order.food.online.delivery.offers.deals.view.MainActivity;
 
+import splash.referrer.ReferrerStarter;
+
 /**
  * Shows an animated splash, logs analytics and reads the install referrer while the Pref flag
  * allows it. After 3000 ms it routes to MainActivity.

@@ -1,0 +1,7 @@
+package order.food.online.delivery.offers.deals.base.listener;
+
+/**
+ * Marker for the click listeners that GenericRecyclerAdapter hands to its view holders.
+ */
+public interface BaseRecyclerListener {
+}
