@@ -2,6 +2,7 @@ package order.food.online.delivery.offers.deals;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,8 +16,13 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
 import backend.StubServer;
 import order.food.online.delivery.offers.deals.utils.Pref;
+import order.food.online.delivery.offers.deals.view.WebActivity;
+import order.food.online.delivery.offers.deals.view.viewholder.BookmarksViewHolder;
 
 /**
  * The host's part for the tests and the start run: the stub backend on this machine, a fresh
@@ -36,12 +42,32 @@ public final class AppHost {
         }
     }
 
-    /** A new process starts without Pref's singleton; Robolectric keeps app statics between tests. */
-    public static void freshPref() throws Exception {
+    /**
+     * A new process starts without Pref's singleton and with the static flags unset; Robolectric
+     * keeps an app's statics from one test to the next.
+     */
+    public static void freshProcess() throws Exception {
         Field field = Pref.class.getDeclaredField("sInstance");
         field.setAccessible(true);
         field.set(null, null);
         Pref.initializeInstance(AddaApplication.get());
+        WebActivity.isPip = false;
+        BookmarksViewHolder.isCasePIP = false;
+    }
+
+    /** Whether a line logged under the tag contains the text. */
+    public static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg != null && item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The next activity that the app asked Android to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (background work may post to it). */

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,10 +39,10 @@ public class AppStart {
         show(splash, "splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        Activity main = open(nextStarted());
+        Activity main = open(AppHost.nextStarted());
         if (main.isFinishing()) {
             // First run: the app shows its intro, whose thumbs-up leads on to the main screen.
-            Activity intro = open(nextStarted());
+            Activity intro = open(AppHost.nextStarted());
             ViewPager slides = intro.findViewById(R.id.viewpager);
             for (int i = 0; i < 3; i++) {
                 slides.setCurrentItem(i, false);
@@ -51,7 +50,7 @@ public class AppStart {
                 show(intro, "intro_" + (i + 1));
             }
             intro.findViewById(R.id.iv_thumbs_up).performClick();
-            main = open(nextStarted());
+            main = open(AppHost.nextStarted());
         }
         ViewPager pages = main.findViewById(R.id.mainViewPager);
         String[] names = {"home", "deals", "departments"};
@@ -71,10 +70,6 @@ public class AppStart {
         int[] lists = {R.id.rvTopCards, R.id.rvDeals, R.id.rvDepartments};
         RecyclerView list = pages.findViewById(lists[page]);
         return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Activity open(Intent intent) throws Exception {
