@@ -33,13 +33,11 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import order.food.online.delivery.offers.deals.model.AppConfig;
 import order.food.online.delivery.offers.deals.utils.Pref;
 import order.food.online.delivery.offers.deals.view.MainActivity;
-import order.food.online.delivery.offers.deals.view.SupportWebActivity;
 import order.food.online.delivery.offers.deals.view.WebActivity;
-import order.food.online.delivery.offers.deals.view.viewholder.BookmarksViewHolder;
 
 /**
- * J4 main screen (pages, app config, update check, notification routes, support page) and J12
- * the wishlist.
+ * J4 main screen (pages, app config, update check, notification routes) and J12 the wishlist;
+ * the wishlist's picture-in-picture entry and the support button are in WebPagesTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -117,17 +115,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void supportOpensTheConfiguredSupportPage() throws Exception {
-        MainActivity main = openMain(null);
-        AppHost.waitFor(() -> main.appConfig != null);
-        main.findViewById(R.id.tvSupport).performClick();
-        Intent support = AppHost.nextStarted();
-        assertEquals(SupportWebActivity.class.getName(), support.getComponent().getClassName());
-        assertEquals("http://api.deals.example/pages/support.html",
-                support.getBundleExtra("bundle").getString("supportUrl"));
-    }
-
-    @Test
     public void wishlistShowsOpensAndDeletesTheSavedBookmarks() {
         saveBookmarkFromStorePage();
         MainActivity main = openMain(null);
@@ -145,11 +132,6 @@ public class MainActivityTest {
         assertEquals(STORE, full.getString("url"));
         assertEquals("Crustwell Pizza", full.getString("storeTitle"));
         assertNull(full.getString("OpenPIP"));
-
-        chooseRowMenu(row, R.id.openPIP);
-        assertTrue(BookmarksViewHolder.isCasePIP);
-        assertEquals("RequestToOpenInPictureInPictureMode",
-                AppHost.nextStarted().getBundleExtra("bundle").getString("OpenPIP"));
 
         chooseRowMenu(row, R.id.Delete);
         assertEquals(0, list.getAdapter().getItemCount());

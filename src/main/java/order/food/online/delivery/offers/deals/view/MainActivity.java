@@ -95,6 +95,9 @@ public class MainActivity extends BaseActivity implements BookmarksCardClickList
         wishlistButton = findViewById(R.id.tvWishlist);
         supportButton = findViewById(R.id.tvSupport);
 
+        // All three pages keep their views, so a tab that jumps straight to Departments finds the
+        // view that its setUserVisibleHint loads the banner into.
+        viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
