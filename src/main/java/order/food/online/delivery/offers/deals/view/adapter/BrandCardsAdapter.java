@@ -18,16 +18,15 @@ import order.food.online.delivery.offers.deals.view.viewholder.NativeAdViewHolde
 import order.food.online.delivery.offers.deals.view.viewholder.TopCardsViewHolder;
 
 /**
- * Shows the list that DepartmentDetailedActivity keeps and refills in place; a brand with ad flag
- * 1 is the ad row.
+ * Shows the list that its screen keeps and refills in place; a brand with ad flag 1 is the ad row.
  */
 public class BrandCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_AD = 1;
     public Context context;
-    public List<DepartmentCard.Brand> brands;
+    public List<? extends DepartmentCard.Brand> brands;
     public BrandCardItemClickListener<DepartmentCard.Brand> clickListener;
 
-    public BrandCardsAdapter(Context context, List<DepartmentCard.Brand> brands, BrandCardItemClickListener<DepartmentCard.Brand> clickListener) {
+    public BrandCardsAdapter(Context context, List<? extends DepartmentCard.Brand> brands, BrandCardItemClickListener<DepartmentCard.Brand> clickListener) {
         this.context = context;
         this.brands = brands;
         this.clickListener = clickListener;
