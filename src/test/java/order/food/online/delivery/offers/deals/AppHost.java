@@ -2,6 +2,7 @@ package order.food.online.delivery.offers.deals;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -68,6 +70,19 @@ public final class AppHost {
     /** The next activity that the app asked Android to start, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Builds and shows the activity that the intent names, as Android would start it. */
+    public static Activity open(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Runs the main looper until the condition holds (background work may post to it). */

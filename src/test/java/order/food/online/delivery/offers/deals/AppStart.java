@@ -39,10 +39,10 @@ public class AppStart {
         show(splash, "splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        Activity main = open(AppHost.nextStarted());
+        Activity main = AppHost.open(AppHost.nextStarted());
         if (main.isFinishing()) {
             // First run: the app shows its intro, whose thumbs-up leads on to the main screen.
-            Activity intro = open(AppHost.nextStarted());
+            Activity intro = AppHost.open(AppHost.nextStarted());
             ViewPager slides = intro.findViewById(R.id.viewpager);
             for (int i = 0; i < 3; i++) {
                 slides.setCurrentItem(i, false);
@@ -50,7 +50,7 @@ public class AppStart {
                 show(intro, "intro_" + (i + 1));
             }
             intro.findViewById(R.id.iv_thumbs_up).performClick();
-            main = open(AppHost.nextStarted());
+            main = AppHost.open(AppHost.nextStarted());
         }
         ViewPager pages = main.findViewById(R.id.mainViewPager);
         String[] names = {"home", "deals", "departments"};
@@ -70,13 +70,6 @@ public class AppStart {
         int[] lists = {R.id.rvTopCards, R.id.rvDeals, R.id.rvDepartments};
         RecyclerView list = pages.findViewById(lists[page]);
         return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Class<?> type = Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static void show(Activity activity, String name) throws Exception {

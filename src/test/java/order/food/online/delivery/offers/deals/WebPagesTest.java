@@ -141,7 +141,7 @@ public class WebPagesTest {
         Robolectric.buildActivity(SplashActivity.class, notified).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Robolectric.buildActivity(MainActivity.class, AppHost.nextStarted()).create();
-        WebActivity early = (WebActivity) open(AppHost.nextStarted());
+        WebActivity early = (WebActivity) AppHost.open(AppHost.nextStarted());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppHost.logged("onLoadInterstitial", "placementId ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY"));
         early.backButton.performClick();
@@ -344,7 +344,7 @@ public class WebPagesTest {
     public void supportButtonOpensTheConfiguredSupportPage() throws Exception {
         MainActivity main = mainScreen();
         main.supportButton.performClick();
-        SupportWebActivity support = (SupportWebActivity) open(AppHost.nextStarted());
+        SupportWebActivity support = (SupportWebActivity) AppHost.open(AppHost.nextStarted());
         assertEquals("http://api.deals.example/pages/support.html", shadowOf(support.webView).getLastLoadedUrl());
         support.backPressButton.performClick();
         assertTrue(support.isFinishing());
@@ -354,7 +354,7 @@ public class WebPagesTest {
     public void supportPageSendsNonWebLinksToTheSystem() throws Exception {
         MainActivity main = mainScreen();
         main.supportButton.performClick();
-        SupportWebActivity support = (SupportWebActivity) open(AppHost.nextStarted());
+        SupportWebActivity support = (SupportWebActivity) AppHost.open(AppHost.nextStarted());
         WebViewClient client = shadowOf(support.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(support.webView, "mailto:support@deals.example"));
         Intent mail = AppHost.nextStarted();
@@ -400,12 +400,7 @@ public class WebPagesTest {
     /** Taps the store's card on the home page and starts the activity that the tap asks for. */
     private static Activity tapCard(MainActivity main, String name) throws Exception {
         card(main, name).performClick();
-        return open(AppHost.nextStarted());
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return AppHost.open(AppHost.nextStarted());
     }
 
     /** The web engine's history after the user followed a link from the loaded page. */
