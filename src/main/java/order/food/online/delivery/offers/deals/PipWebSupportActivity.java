@@ -202,7 +202,7 @@ public class PipWebSupportActivity extends BaseActivity {
         appConfig = new Gson().fromJson(Pref.getInstance().getAppConfig(),AppConfig.class);
         if (appConfig!=null){
             // Each entry is checked by type, and only entries whose status is true load. A second
-            // banner entry would replace adView again.
+            // banner entry would load into adView again.
             for (int i = 0; i <appConfig.getData().getAdsData().size(); i++) {
                 if (appConfig.getData().getAdsData().get(i).getAdType().equals("admob_web_banner")){
                     if (appConfig.getData().getAdsData().get(i).isStatus()){
@@ -983,10 +983,9 @@ public class PipWebSupportActivity extends BaseActivity {
 
     // The banner listener hides the view when loading fails and shows it once an ad loads.
     public void loadBannerAd(String id) {
-        adView = new AdView(this);
+        adView = findViewById(R.id.adView);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(id);
-        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);

@@ -126,9 +126,9 @@ public class DepartmentsDealsTest {
         AppHost.waitFor(() -> departments.adapter.getItemCount() == 4);
         String shown = HomeTest.shown(departments.departmentsRecyclerView);
         assertTrue(shown.contains("Desserts & Bakery") && shown.contains("Meringue Mill"));
-        // The banner has no unit id in the layout: it fails and stays hidden.
-        AppHost.waitFor(() -> AppHost.logged("onLoadBanner", "onAdFailedToLoad"));
-        assertEquals(View.GONE, departments.adView.getVisibility());
+        // The config's banner placement loads into the layout's banner, which then shows.
+        AppHost.waitFor(() -> AppHost.logged("onLoadBanner", "onAdLoaded"));
+        assertEquals(View.VISIBLE, departments.adView.getVisibility());
 
         // The first affiliate entry, even when INACTIVE; the search URL is the brand URL.
         click(departments.departmentsRecyclerView, "Doughridge");

@@ -155,6 +155,8 @@ public class HomeTest {
 
     @Test
     public void sortBrandSearchAndSuggestBrand() throws Exception {
+        startMain();
+        AppHost.waitFor(() -> Pref.getInstance().getAppConfig() != null);
         FragmentHome home = page(startMain(), 0);
         AppHost.waitFor(() -> home.originalCards.size() == 12);
 
@@ -172,6 +174,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("Burgerhaven", "Currycloud"), names(home.displayedCards));
         closeButton(home.brandSearchView).performClick();
         assertEquals(CARDS, names(home.displayedCards));
+        assertEquals(6, adRow(home.displayedCards));
         assertEquals(View.VISIBLE, home.shopContainer.getVisibility());
 
         home.suggestBrandButton.performClick();

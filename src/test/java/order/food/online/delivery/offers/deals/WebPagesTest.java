@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,7 @@ public class WebPagesTest {
         WebActivity store = (WebActivity) tapCard(mainScreen(), "Crustwell Pizza");
         assertEquals(CRUSTWELL, shadowOf(store.webView).getLastLoadedUrl());
         assertEquals("Crustwell Pizza", store.titleText.getText().toString());
+        assertEquals(View.VISIBLE, store.bannerAd.getVisibility());
         assertTrue(AppHost.logged("FirebaseAnalytics", "event App_Visit_Analytics web_view_open=Crustwell Pizza"));
         store.exitButton.performClick();
         assertTrue(store.isFinishing());
@@ -144,6 +146,7 @@ public class WebPagesTest {
         WebActivity early = (WebActivity) AppHost.open(AppHost.nextStarted());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppHost.logged("onLoadInterstitial", "placementId ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY"));
+        assertEquals(View.GONE, early.bannerAd.getVisibility());
         early.backButton.performClick();
         assertTrue(early.isFinishing());
         assertFalse(AppHost.logged("TAG", "The ad was shown."));
@@ -191,6 +194,16 @@ public class WebPagesTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(CRUSTWELL, share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(AppHost.logged("FirebaseAnalytics", "event App_Visit_Analytics web_page_share=Crustwell Pizza"));
+
+        // The earn-money popup mails a screenshot of the page.
+        store.earnMoneyButton.performClick();
+        latestPopup().getContentView().findViewById(R.id.submitScreenshot).performClick();
+        Intent mailChooser = AppHost.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, mailChooser.getAction());
+        Intent mail = mailChooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("image/*", mail.getType());
+        assertEquals("content", ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
@@ -318,6 +331,7 @@ public class WebPagesTest {
         PipWebSupportActivity second = (PipWebSupportActivity) tapCard(main, "Currycloud");
         assertEquals(INR_PAGE + "?store=currycloud&src=inr&subid=fooddeals", shadowOf(second.webView).getLastLoadedUrl());
         assertEquals("Currycloud", second.storeTitleText.getText().toString());
+        assertEquals(View.VISIBLE, second.adView.getVisibility());
         assertTrue(AppHost.logged("FirebaseAnalytics", "event App_Visit_Analytics web_view_open=Currycloud"));
     }
 

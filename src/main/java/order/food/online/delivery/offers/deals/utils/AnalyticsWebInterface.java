@@ -47,7 +47,7 @@ public class AnalyticsWebInterface {
                 }
             }
         } catch (JSONException e) {
-            Log.w("TAG", "Failed to parse JSON, returning empty Bundle.", e);
+            Log.e("TAG", "bundleFromJson: " + e.getLocalizedMessage());
         }
         return bundle;
     }

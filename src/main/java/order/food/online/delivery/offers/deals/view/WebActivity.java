@@ -1007,11 +1007,10 @@ public class WebActivity extends BaseActivity {
     }
 
     public void loadBannerAd(String id) {
-        bannerAd = new AdView(WebActivity.this);
+        bannerAd = findViewById(R.id.adView);
 
         bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdUnitId(id);
-        bannerAd = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new AdListener() {

@@ -91,12 +91,9 @@ public class FragmentDepartments extends BaseFragment implements DepartmentCardC
         departmentsRecyclerView.setLayoutManager(manager);
     }
     public void loadBannerAd(String placementId, View view){
-        adView = new AdView(requireContext());
+        adView = view.findViewById(R.id.adView);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(placementId);
-        // From here on, adView refers to the layout's view. The request and listener below are
-        // attached to it.
-        adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The load completes asynchronously, so a listener attached right after loadAd still

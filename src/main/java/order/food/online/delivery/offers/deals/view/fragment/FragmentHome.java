@@ -451,9 +451,9 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
             public void onClick(View view) {
                 restoreShopLayout();
                 Log.d("TAG", "onClick: close " + allCards.size());
+                brandSearchView.setQuery("", false);
                 addCardsWithAds((List<TopCard.Datum>) allCards);
                 topCardsAdapter.notifyDataSetChanged();
-                brandSearchView.setQuery("", false);
                 brandSearchView.setIconified(false);
                 brandSearchView.clearFocus();
             }
