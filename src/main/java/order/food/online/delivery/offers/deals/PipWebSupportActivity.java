@@ -366,8 +366,8 @@ public class PipWebSupportActivity extends BaseActivity {
                 mBottomSheetDialog.setContentView(R.layout.bottom_sheet_layout);
                 mBottomSheetDialog.setCanceledOnTouchOutside(true);
 
-                // This is the sheet's own WebView, and it shadows the field. Its back icon still
-                // calls the activity's onBackPressed, which acts on the main page.
+                // This is the sheet's own WebView, and it shadows the field. Its back icon goes back
+                // in the sheet, or closes the sheet when there is no history.
                 WebView webView = mBottomSheetDialog.findViewById(R.id.home_web);
                 SwipeRefreshLayout refreshLayout = mBottomSheetDialog.findViewById(R.id.refresh_layout);
                 ImageView ivBackPress = mBottomSheetDialog.findViewById(R.id.iv_back_press);
@@ -379,7 +379,11 @@ public class PipWebSupportActivity extends BaseActivity {
                 ivBackPress.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PipWebSupportActivity.this.onBackPressed();
+                        if (webView.canGoBack()) {
+                            webView.goBack();
+                        } else {
+                            mBottomSheetDialog.dismiss();
+                        }
                     }
                 });
 
@@ -439,7 +443,7 @@ public class PipWebSupportActivity extends BaseActivity {
                 webSettings.setDomStorageEnabled(true);
                 webSettings.setUseWideViewPort(true);
 
-                webView.loadUrl("https://www.grabon.in/search/" + "?q=" + storeTitle);
+                webView.loadUrl("https://www.grabon.in/search/" + "?q=" + Uri.encode(storeTitle));
                 mBottomSheetDialog.show();
 
             }
@@ -481,7 +485,7 @@ public class PipWebSupportActivity extends BaseActivity {
                 return link.substring(0, link.indexOf("?"));
             } else
                 return link;
-        }catch (StringIndexOutOfBoundsException ed){
+        }catch (Exception ed){
             Log.d("TAG", "getUrlWithoutParameters: "+ed.getLocalizedMessage());
         }
         return null;
@@ -665,6 +669,10 @@ public class PipWebSupportActivity extends BaseActivity {
     // as a string, which is attached as the stream.
     private void share(Bitmap bitmap){
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,"feedback_screenshot", null);
+        if (pathofBmp == null) {
+            Toast.makeText(this, "Screenshot could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri uri = Uri.parse(pathofBmp);
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         String[] recipients = {"contact@feedback.example"};
@@ -804,7 +812,7 @@ public class PipWebSupportActivity extends BaseActivity {
             for (int i = 0; i < bookmarks.size(); i++) {
                 BookmarkData data = bookmarks.get(i);
                 if (data.getBookmarkUrlWithoutAffiliate() != null && data.getBookmarkUrlWithoutAffiliate().equals(url)) {
-                    bookmarks.remove(i);
+                    bookmarks.remove(i--);
                     Toast toast=Toast.makeText(PipWebSupportActivity.this,"Item removed from wishlist",Toast.LENGTH_SHORT);
                     View toastView=toast.getView();
                     if (toastView!=null){
@@ -851,8 +859,7 @@ public class PipWebSupportActivity extends BaseActivity {
                     }
                 }
             } else {
-                // The single trace object is shared by every page load, started in onPageStarted
-                // and stopped here.
+                // The trace that onPageStarted made for this page load is stopped here.
                 pageTrace.stop();
                 Bundle bundle = new Bundle();
                 // Only the first keyword that matches is logged, in the order cart, checkout,
@@ -902,6 +909,7 @@ public class PipWebSupportActivity extends BaseActivity {
             }
 
 
+            pageTrace = FirebasePerformance.getInstance().newTrace("web_speed_trace");
             pageTrace.start();
             Log.d("TAG", "onPageStarted: " + view.getUrl());
 

@@ -211,6 +211,9 @@ public class DepartmentsDealsTest {
         assertEquals("Waffleworth\n(cake)", store.getString("storeTitle"));
         assertEquals(STORE + "waffleworth", store.getString("url"));
         assertEquals(STORE + "waffleworth&q=cake", store.getString("searchUrl"));
+        // Only an INACTIVE entry: the brand URL, not a search URL of "null" and the term.
+        click(detail.topCardsRecycler, "Frostfern");
+        assertEquals(STORE + "frostfern", opened(WebActivity.class).getString("searchUrl"));
 
         HomeTest.closeButton(detail.homeSearch).performClick();
         // Only an INACTIVE entry: the brand URL serves as the search URL.

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -44,6 +45,7 @@ import java.util.stream.IntStream;
 
 import order.food.online.delivery.offers.deals.model.DepartmentDetailsCard;
 import order.food.online.delivery.offers.deals.model.Deals;
+import order.food.online.delivery.offers.deals.model.Hashtags;
 import order.food.online.delivery.offers.deals.model.TopCard;
 import order.food.online.delivery.offers.deals.utils.IpHelper;
 import order.food.online.delivery.offers.deals.utils.Pref;
@@ -72,7 +74,8 @@ public class HomeTest {
 
     @Test
     public void homeShowsCardsAndOpensStoreWithHashtagTerm() throws Exception {
-        FragmentHome home = page(startMain(), 0);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentHome home = page(screen.get(), 0);
         AppHost.waitFor(() -> home.originalCards.size() == 12 && home.hashTags.size() == 6);
         assertTrue(shown(home.topCardsRecycler).contains("Dosadepot"));
 
@@ -84,6 +87,13 @@ public class HomeTest {
         assertEquals(STORE + "crustwell-pizza", store.getString("url"));
         assertEquals(STORE + "crustwell-pizza&q=pizza", store.getString("searchUrl"));
         assertTrue(AppHost.logged("FirebaseAnalytics", "event url_visited"));
+
+        // A recreated screen gets the last hashtags again, then the new answer: each shows once.
+        HomeViewModel model = new ViewModelProvider(screen.get()).get(HomeViewModel.class);
+        List<Hashtags.Datum> last = model.hashTagsLiveData.getValue();
+        FragmentHome again = page(screen.recreate().get(), 0);
+        AppHost.waitFor(() -> model.hashTagsLiveData.getValue() != last);
+        assertEquals(6, again.hashTags.size());
     }
 
     @Test

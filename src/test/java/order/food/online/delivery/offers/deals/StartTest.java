@@ -78,19 +78,19 @@ public class StartTest {
         assertEquals("web", web.getStringExtra("notification_handle"));
         assertEquals("http://stores.deals.example/pages/store.html", web.getStringExtra("url"));
         assertEquals("rate", routeFromSplash("rate").getStringExtra("notification_handle"));
-        assertNull(routeFromSplash("promo"));
+        // A value that matches no route opens the main screen as without one.
+        assertNull(routeFromSplash("promo").getStringExtra("notification_handle"));
     }
 
     private Intent routeFromSplash(String handle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra("notification_handle", handle)
                 .putExtra("url", "http://stores.deals.example/pages/store.html");
-        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = AppHost.nextStarted();
-        if (next != null) {
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         return next;
     }
 

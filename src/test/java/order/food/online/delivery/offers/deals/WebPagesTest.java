@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -23,9 +27,13 @@ import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.google.gson.Gson;
 
@@ -35,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -176,7 +185,7 @@ public class WebPagesTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         WebView coupons = sheet.findViewById(R.id.home_web);
-        assertEquals("https://www.grabon.in/search/?q=Crustwell Pizza", shadowOf(coupons).getLastLoadedUrl());
+        assertEquals("https://www.grabon.in/search/?q=Crustwell%20Pizza", shadowOf(coupons).getLastLoadedUrl());
         assertTrue(AppHost.logged("FirebaseAnalytics", "event App_Visit_Analytics coupon_click=Crustwell Pizza"));
         // A coupon's app link goes to the system; web links stay in the sheet.
         WebViewClient couponClient = shadowOf(coupons).getWebViewClient();
@@ -204,6 +213,36 @@ public class WebPagesTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("image/*", mail.getType());
         assertEquals("content", ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void pageGetsTheLocationOnlyWhenTheUserAllowsIt() throws Exception {
+        WebActivity store = (WebActivity) tapCard(mainScreen(), "Crustwell Pizza");
+        WebChromeClient chrome = shadowOf(store.webView).getWebChromeClient();
+        List<String> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(allow + " " + retain);
+        chrome.onGeolocationPermissionsShowPrompt("http://stores.deals.example/", callback);
+        assertTrue(answers.isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chrome.onGeolocationPermissionsShowPrompt("http://stores.deals.example/", callback);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("false false", "true false"), answers);
+    }
+
+    @Test
+    public void stoppedPageStaysOpenUnlessItsPictureInPictureWindowCloses() throws Exception {
+        card(mainScreen(), "Crustwell Pizza").performClick();
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, AppHost.nextStarted()).setup();
+        page.pause().stop();
+        assertFalse(page.get().isFinishing());
+
+        page.restart().resume();
+        page.get().mainFab.performClick();
+        page.get().pipFab.performClick();
+        page.pause().stop();
+        assertTrue(page.get().isFinishing());
     }
 
     @Test
@@ -333,6 +372,18 @@ public class WebPagesTest {
         assertEquals("Currycloud", second.storeTitleText.getText().toString());
         assertEquals(View.VISIBLE, second.adView.getVisibility());
         assertTrue(AppHost.logged("FirebaseAnalytics", "event App_Visit_Analytics web_view_open=Currycloud"));
+    }
+
+    @Test
+    public void offlinePipSupportPageStillOpensTheWishlistPopup() throws Exception {
+        MainActivity main = mainScreen();
+        ((WebActivity) tapCard(main, "Crustwell Pizza")).onPictureInPictureModeChanged(true, new Configuration());
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        PipWebSupportActivity offline = (PipWebSupportActivity) tapCard(main, "Sushiport");
+        assertNull(shadowOf(offline.webView).getLastLoadedUrl());
+        offline.mainFab.performClick();
+        offline.wishlistFab.performClick();
+        assertTrue(latestPopup().isShowing());
     }
 
     @Test

@@ -98,7 +98,7 @@ public class Deals implements Serializable {
 
         private int ad;
 
-        private NativeAd nativeAd;
+        private transient NativeAd nativeAd;
 
         public int getAd() {
             return ad;

@@ -133,7 +133,7 @@ public class DepartmentDetailsCard implements Serializable {
          * setters run.
          */
         private int ad;
-        private NativeAd nativeAd;
+        private transient NativeAd nativeAd;
         /**
          * Null rather than empty when the key is absent. The same holds for hashtags and brands in
          * Datum.

@@ -54,7 +54,7 @@ public class Constants {
     public static final String BANNER_AD = "YOUR_BANNER_AD_UNIT_ID";
 
     public static final String BANNER_AD_DEPARTMENT = "YOUR_BANNER_DEPARTMENT_AD_UNIT_ID";
-    public static final String BANNER_TEST = "cca-app-pub-3940256099942544/6300978111";
+    public static final String BANNER_TEST = "ca-app-pub-3940256099942544/6300978111";
     /**
      * Banner size pair, width 320 by height 50.
      */

@@ -304,15 +304,10 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
             Log.d("TAG", "onChanged: topCard isFilePresent " + isFilePresent);
             Context context = getApplicationContext();
             DepartmentCard topCards = null;
-            ObjectInputStream in = null;
-            FileInputStream fileIn = null;
-            try {
-                fileIn = context.openFileInput("departments_card_storage.json");
-                in = new ObjectInputStream(fileIn);
+            try (FileInputStream fileIn = context.openFileInput("departments_card_storage.json");
+                 ObjectInputStream in = new ObjectInputStream(fileIn)) {
                 topCards = (DepartmentCard) in.readObject();
                 Log.d("TAG", "read: " + new Gson().toJson(topCards));
-                in.close();
-                fileIn.close();
             } catch (IOException | ClassNotFoundException i) {
                 Log.d("TAG", "read: exception " + i.getLocalizedMessage());
                 i.printStackTrace();
@@ -339,17 +334,13 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
                 Log.d("TAG", "onChanged: topCard getUpdateJson " + Pref.getInstance().getUpdateJson());
                 if (Pref.getInstance().getUpdateJson()) {
                     // creating the instance of FileOutputStream
-                    try {
-                        FileOutputStream fos = getApplicationContext().openFileOutput("departments_card_storage.json", Context.MODE_PRIVATE);
-                        // an ObjectOutputStream for sending output.
-                        ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    // an ObjectOutputStream for sending output, both streams closed by the try.
+                    try (FileOutputStream fos = getApplicationContext().openFileOutput("departments_card_storage.json", Context.MODE_PRIVATE);
+                         ObjectOutputStream oos = new ObjectOutputStream(fos)) {
                         // flushing the stream
                         oos.flush();
                         // writing the Object
                         oos.writeObject(topCards);
-                        // closing the streams
-                        oos.close();
-                        fos.close();
                     } catch (IOException ioException) {
                         Log.d("TAG", "accept: topCard exception " + ioException.getMessage());
                         ioException.printStackTrace();
@@ -565,8 +556,8 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
                 storeTitle = object.getName();
                 storeUrl = object.getAffiliateData().get(i).getBrandUrl();
                 baseSearchUrl = object.getAffiliateData().get(i).getSearchUrl();
-                searchUrl = baseSearchUrl.concat(topText.getText().toString());
-            } else {
+                searchUrl = baseSearchUrl.concat(Uri.encode(topText.getText().toString()));
+            } else if (baseSearchUrl == null) {
                 storeTitle = object.getName();
                 storeUrl = object.getAffiliateData().get(i).getBrandUrl();
                 searchUrl = object.getAffiliateData().get(i).getBrandUrl();
@@ -578,7 +569,7 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
         bundle.putString("searchUrl", searchUrl);
         bundle.putString("storeLogo", object.getLogoUrl());
         if (searchedItem != null) {
-            bundle.putString("searchUrl", baseSearchUrl + searchedItem);
+            bundle.putString("searchUrl", baseSearchUrl != null ? baseSearchUrl + Uri.encode(searchedItem) : searchUrl);
             bundle.putString("searchedItem", searchedItem);
             bundle.putString("storeTitle", storeTitle + "\n" + "(" + searchedItem + ")");
         } else {

@@ -447,6 +447,10 @@ public class WebActivity extends BaseActivity {
 
     private void share(Bitmap bitmap) {
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "fashion_adda_screenshot", null);
+        if (pathofBmp == null) {
+            Toast.makeText(this, "Screenshot could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri uri = Uri.parse(pathofBmp);
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         String email = "contact@shop.example";
@@ -558,7 +562,7 @@ public class WebActivity extends BaseActivity {
                 BookmarkData bookmarkData = bookmarks.get(i);
                 String currentUrl = bookmarkData.getBookmarkUrlWithoutAffiliate();
                 if (currentUrl != null && currentUrl.equals(url)) {
-                    bookmarks.remove(i);
+                    bookmarks.remove(i--);
                     Toast toast = Toast.makeText(WebActivity.this, "Item removed from wishlist", Toast.LENGTH_SHORT);
                     View toastView = toast.getView();
                     if (toastView != null) {
@@ -762,7 +766,14 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // Each origin that asks gets the user's answer for this request only.
+                new AlertDialog.Builder(WebActivity.this, R.style.Base_Theme_AppCompat_Dialog)
+                        .setMessage(origin + " wants to use your location")
+                        .setPositiveButton("Allow", (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton("Block", (dialog, which) -> callback.invoke(origin, false, false))
+                        .setCancelable(false)
+                        .create()
+                        .show();
             }
 
             @Override
@@ -839,7 +850,11 @@ public class WebActivity extends BaseActivity {
                 ivBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onBackPressed();
+                        if (bottomSheetWebView.canGoBack()) {
+                            bottomSheetWebView.goBack();
+                        } else {
+                            bottomSheet.dismiss();
+                        }
                     }
                 });
 
@@ -895,7 +910,7 @@ public class WebActivity extends BaseActivity {
                 bottomSheetWebViewSetting.setAllowContentAccess(true);
                 bottomSheetWebViewSetting.setDomStorageEnabled(true);
                 bottomSheetWebViewSetting.setUseWideViewPort(true);
-                bottomSheetWebView.loadUrl("https://www.grabon.in/search/?q=" + storeTitle);
+                bottomSheetWebView.loadUrl("https://www.grabon.in/search/?q=" + Uri.encode(storeTitle));
 
                 bottomSheet.show();
             }
@@ -971,7 +986,10 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        finish();
+        // Only a closed picture-in-picture window finishes the page when it stops.
+        if (isInPictureInPictureMode()) {
+            finish();
+        }
         super.onStop();
     }
 
@@ -1125,7 +1143,8 @@ public class WebActivity extends BaseActivity {
             if (h != null && h.equalsIgnoreCase("m.facebook.com")) {
                 showLoader();
             }
-            //   start the performance trace here
+            //   start a new performance trace for this page here
+            pageTrace = FirebasePerformance.getInstance().newTrace("web_speed_trace");
             pageTrace.start();
             Log.d("TAG", "onPageStarted: " + view.getUrl());
             if (getUrlWithoutParameters(view.getUrl()) != null && isBookmarked(getUrlWithoutParameters(view.getUrl()))) {

@@ -81,8 +81,9 @@ public class AppViewModel extends ViewModel {
     }
 
     public void loadData() {
-        // Each call replaces the container without disposing the old one, so reset only cancels
-        // requests started since the latest call.
+        // Each call disposes the old container before replacing it, so no earlier request is left
+        // running past reset.
+        unSubscribeFromObservable();
         compositeDisposable = new CompositeDisposable();
         fetchAppConfig();
     }

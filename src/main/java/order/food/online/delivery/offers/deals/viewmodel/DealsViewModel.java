@@ -87,8 +87,9 @@ public class DealsViewModel extends ViewModel {
     }
 
     public void loadData() {
-        // A fresh container is made on every call, and subscriptions from an earlier call are no
-        // longer reachable by reset.
+        // A fresh container is made on every call, after subscriptions from an earlier call are
+        // disposed.
+        unSubscribeFromObservable();
         compositeDisposable = new CompositeDisposable();
         fetchDealsData();
     }

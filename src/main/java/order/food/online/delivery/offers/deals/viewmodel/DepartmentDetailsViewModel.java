@@ -140,7 +140,8 @@ public class DepartmentDetailsViewModel extends ViewModel {
 
     public void loadData(Context context, int position) {
         this.context = context;
-        // This replaces any earlier container without disposing it.
+        // This disposes and replaces any earlier container.
+        unSubscribeFromObservable();
         compositeDisposable = new CompositeDisposable();
         // The two requests run independently, and their results may arrive in either order, each
         // updating its own LiveData.

@@ -135,7 +135,8 @@ public class HomeViewModel extends ViewModel {
 
     public void loadData(Context context) {
         this.context = context;
-        // A new container is made on each call, and earlier ones are not disposed.
+        // A new container is made on each call, and the earlier one is disposed.
+        unSubscribeFromObservable();
         compositeDisposable = new CompositeDisposable();
         // The two requests run in parallel, and either result may arrive first.
         fetchHashTags();

@@ -231,17 +231,13 @@ public class FragmentDeals extends BaseFragment implements DealsCardClickListene
         if (isFilePresent) {
             Log.d("TAG", "onChanged: deals isFilePresent " + isFilePresent);
             Deals dataList = null;
-            try {
-
-                // The file holds a Java-serialized Deals object, not JSON. Changing Deals
-                // incompatibly makes readObject throw. The exception is caught, dataList stays
-                // null, and the cached display is skipped.
-                FileInputStream fis = getContext().openFileInput("deals_card_storage.json");
-                ObjectInputStream iS = new ObjectInputStream(fis);
+            // The file holds a Java-serialized Deals object, not JSON. Changing Deals
+            // incompatibly makes readObject throw. The exception is caught, dataList stays
+            // null, and the cached display is skipped.
+            try (FileInputStream fis = getContext().openFileInput("deals_card_storage.json");
+                 ObjectInputStream iS = new ObjectInputStream(fis)) {
                 dataList = (Deals) iS.readObject();
                 Log.d("TAG", "read: " + new Gson().toJson(dataList));
-                iS.close();
-                fis.close();
             } catch (IOException | ClassNotFoundException ioException) {
                 Log.d("TAG", "read: exception " + ioException.getLocalizedMessage());
                 ioException.printStackTrace();
@@ -275,15 +271,12 @@ public class FragmentDeals extends BaseFragment implements DealsCardClickListene
         dealsViewModel.dealsLiveData.observe(getViewLifecycleOwner(), deals -> {
             if (Pref.getInstance().getUpdateJson()){
                 Log.d("TAG", "onChanged: Deals " + deals.getData().size());
-                try {
-                    // MODE_PRIVATE overwrites the previous cache. If writing fails, the UI below
-                    // is still updated from the response.
-                    FileOutputStream fos = getContext().openFileOutput("deals_card_storage.json", Context.MODE_PRIVATE);
-                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                // MODE_PRIVATE overwrites the previous cache. If writing fails, the UI below
+                // is still updated from the response.
+                try (FileOutputStream fos = getContext().openFileOutput("deals_card_storage.json", Context.MODE_PRIVATE);
+                     ObjectOutputStream oos = new ObjectOutputStream(fos)) {
                     oos.flush();
                     oos.writeObject(deals);
-                    oos.close();
-                    fos.close();
                 } catch (IOException e) {
                     Log.d("TAG", "accept: topCard exception " + e.getMessage());
                     e.printStackTrace();

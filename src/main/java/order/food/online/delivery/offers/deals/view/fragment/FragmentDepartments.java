@@ -1,6 +1,7 @@
 package order.food.online.delivery.offers.deals.view.fragment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -167,16 +168,12 @@ public class FragmentDepartments extends BaseFragment implements DepartmentCardC
         if (isFilePresent) {
             Log.d("TAG", "onChanged: departments isFilePresent " + isFilePresent);
             DepartmentCard jsonData = null;
-            try {
-
-                // The file holds a Java-serialized DepartmentCard. A read failure leaves jsonData
-                // null, and the cache is skipped.
-                FileInputStream fis = getContext().openFileInput("departments_card_storage.json");
-                ObjectInputStream iS = new ObjectInputStream(fis);
+            // The file holds a Java-serialized DepartmentCard. A read failure leaves jsonData
+            // null, and the cache is skipped.
+            try (FileInputStream fis = getContext().openFileInput("departments_card_storage.json");
+                 ObjectInputStream iS = new ObjectInputStream(fis)) {
                 jsonData = (DepartmentCard) iS.readObject();
                 Log.d("TAG", "read: " + new Gson().toJson(jsonData));
-                iS.close();
-                fis.close();
             } catch (IOException | ClassNotFoundException ioException) {
                 Log.d("TAG", "read: exception " + ioException.getLocalizedMessage());
                 ioException.printStackTrace();
@@ -197,13 +194,10 @@ public class FragmentDepartments extends BaseFragment implements DepartmentCardC
             if (Pref.getInstance().getUpdateJson()){
                 Log.d("TAG", "onChanged: department updateTopCardJsonFile");
 
-                try {
-                    FileOutputStream fos = getContext().openFileOutput("departments_card_storage.json", Context.MODE_PRIVATE);
-                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                try (FileOutputStream fos = getContext().openFileOutput("departments_card_storage.json", Context.MODE_PRIVATE);
+                     ObjectOutputStream oos = new ObjectOutputStream(fos)) {
                     oos.flush();
                     oos.writeObject(data);
-                    oos.close();
-                    fos.close();
 
                 } catch (IOException e) {
                     Log.d("TAG", "accept: DepartmentCard exception " + e.getMessage());
@@ -266,14 +260,15 @@ public class FragmentDepartments extends BaseFragment implements DepartmentCardC
         String searchedItemAppender = null;
         Log.d("TAG", "onDepartmentItemClickListener: " + searchedItem);
         // The search URL is built only when showing a searched item and the status is "ACTIVE",
-        // ignoring case. The item is appended as given: "search?q=" plus "pizza" gives
-        // "search?q=pizza". Otherwise both URLs are the brand URL and searchedItem stays null.
+        // ignoring case. The item is appended URL-encoded: "search?q=" plus "thin crust" gives
+        // "search?q=thin%20crust". Otherwise both URLs are the brand URL and searchedItem stays
+        // null.
         if (isShowSearchedItem) {
             if (brand.getAffiliateData().get(0).getStatus().equalsIgnoreCase("ACTIVE")) {
                 brandUrl = brand.getAffiliateData().get(0).getBrandUrl();
                 searchBrandUrl = brand.getAffiliateData().get(0).getSearchUrl();
                 searchedItemAppender = searchedItem;
-                searchBrandUrl = searchBrandUrl.concat(searchedItemAppender);
+                searchBrandUrl = searchBrandUrl.concat(Uri.encode(searchedItemAppender));
             } else {
                 brandUrl = brand.getAffiliateData().get(0).getBrandUrl();
                 searchBrandUrl = brand.getAffiliateData().get(0).getBrandUrl();

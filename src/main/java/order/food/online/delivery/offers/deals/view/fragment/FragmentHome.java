@@ -173,10 +173,10 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
         bundle.putString("searchUrl", searchUrl);
         bundle.putString("storeLogo", cardData.getLogoUrl());
         ((MainActivity) getActivity()).onClickPortal();
-        // When a search term is set, it is appended directly to searchUrl. The analytics bundle
-        // and the opened page both get the combined URL.
+        // When a search term is set, it is encoded and appended to searchUrl; without a searchUrl
+        // the brand URL is opened. The analytics bundle and the opened page both get that URL.
         if (searchedItem != null) {
-            bundle.putString("searchUrl", searchUrl + searchedItem);
+            bundle.putString("searchUrl", searchUrl != null ? searchUrl + Uri.encode(searchedItem) : url);
             bundle.putString("searchedItem", searchedItem);
         } else {
             bundle.putString("searchUrl", searchUrl);
@@ -473,14 +473,11 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
         boolean isFilePresent = file.exists();
         if (isFilePresent) {
             Context context = getContext();
-            try {
-                FileInputStream fis = context.openFileInput("top_card_storage.json");
-                ObjectInputStream is = new ObjectInputStream(fis);
+            try (FileInputStream fis = context.openFileInput("top_card_storage.json");
+                 ObjectInputStream is = new ObjectInputStream(fis)) {
                 TopCard value = (TopCard) is.readObject();
                 tempCard[0] = value;
                 Log.d("TAG", "read: " + new Gson().toJson(tempCard[0]));
-                is.close();
-                fis.close();
             } catch (IOException | ClassNotFoundException e) {
                 Log.d("TAG", "read: exception " + e.getLocalizedMessage());
                 e.printStackTrace();
@@ -518,14 +515,11 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
                 // and the cached cards stay on screen. The file is overwritten (MODE_PRIVATE) with
                 // the new TopCard before the lists are replaced.
                 if (Pref.getInstance().getUpdateJson()) {
-                    try {
-                        Context context = getContext();
-                        FileOutputStream fos = context.openFileOutput("top_card_storage.json", Context.MODE_PRIVATE);
-                        ObjectOutputStream os = new ObjectOutputStream(fos);
+                    Context context = getContext();
+                    try (FileOutputStream fos = context.openFileOutput("top_card_storage.json", Context.MODE_PRIVATE);
+                         ObjectOutputStream os = new ObjectOutputStream(fos)) {
                         os.flush();
                         os.writeObject(topCard);
-                        os.close();
-                        fos.close();
                     } catch (IOException e) {
                         Log.d("TAG", "accept: topCard exception " + e.getMessage());
                         e.printStackTrace();
@@ -555,9 +549,9 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
             @Override
             public void onChanged(List<Hashtags.Datum> datum) {
                 Log.d("TAG", "onChanged: " + datum.size());
-                // The list is appended to, not replaced. The ViewModel is scoped to the activity,
-                // so a recreated view receives the last list again and adds it to what this field
-                // already holds.
+                // The list is replaced, not appended to. The ViewModel is scoped to the activity,
+                // so a recreated view receives the last list again.
+                hashTags.clear();
                 hashTags.addAll(datum);
                 setHashTagsRecycler();
 

@@ -48,11 +48,11 @@ public class SplashActivity$2 implements InstallReferrerStateListener {
                 // Cleared only after the logging and forwarding succeed. A RemoteException leaves
                 // the flag set for the next launch.
                 Pref.getInstance().setInstallReferrer(false);
-                this.client.endConnection();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
+        this.client.endConnection();
     }
 
     @Override

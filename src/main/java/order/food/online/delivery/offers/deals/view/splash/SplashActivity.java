@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import order.food.online.delivery.offers.deals.R;
@@ -38,7 +38,8 @@ public class SplashActivity extends BaseActivity {
     public ImageView logoImage;
     public TextView description;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
+    private final Handler handler = new Handler();
     private static final String SPLASH_SCREEN_OPENED = "splash screen opened";
 
 
@@ -85,6 +86,7 @@ public class SplashActivity extends BaseActivity {
             // Handed to ReferrerStarter on the single-thread executor, so this work runs off the
             // main thread.
             backgroundExecutor.execute(new ReferrerStarter(this, mReferrerClient));
+            backgroundExecutor.shutdown();
         }
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, FirebaseAnalytics.Param.CURRENCY);
@@ -92,8 +94,8 @@ public class SplashActivity extends BaseActivity {
         mFirebaseAnalytics.logEvent("GENERATE_LEAD", bundle);
 
         // After 3000 ms, a notification_handle extra chooses the route. Without one, openActivity
-        // is called with no bundle and the splash finishes.
-        new Handler().postDelayed(new Runnable() {
+        // is called with no bundle. The splash finishes either way.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -104,7 +106,7 @@ public class SplashActivity extends BaseActivity {
                     Log.d("TAG", "initData: splash notification_handle " + stringExtra);
 
                     // The match ignores case, so "HOME" also matches. A value that matches none of
-                    // the three starts nothing.
+                    // the three opens MainActivity as without one.
                     if (stringExtra.equalsIgnoreCase("home")) {
                         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                         intent.putExtra("notification_handle", "home");
@@ -124,13 +126,23 @@ public class SplashActivity extends BaseActivity {
                         Log.d("TAG", "initData: splash" + extras.toString());
                         intent.putExtras(extras);
                         startActivity(intent);
+                    } else {
+                        openActivity(null, MainActivity.class);
                     }
+                    finish();
                 } else {
                     openActivity(null, MainActivity.class);
                     finish();
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash that is gone before the delay routes nothing; its replacement posts its own.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
