@@ -3,7 +3,6 @@ package splash.referrer;
 import com.android.installreferrer.api.InstallReferrerClient;
 
 import order.food.online.delivery.offers.deals.view.splash.SplashActivity;
-import order.food.online.delivery.offers.deals.view.splash.SplashActivity$2;
 
 public final class ReferrerStarter implements Runnable {
 
@@ -18,8 +17,8 @@ public final class ReferrerStarter implements Runnable {
 
 	@Override
 	public final void run() {
-		// Connects only when run executes; SplashActivity$2 receives the connection callbacks,
-		// given both activity and client.
-		client.startConnection(new SplashActivity$2(activity, client));
+		// Connects only when run executes; SplashActivity.InstallReferrerListener
+		// receives the connection callbacks, given both activity and client.
+		client.startConnection(new SplashActivity.InstallReferrerListener(activity, client));
 	}
 }

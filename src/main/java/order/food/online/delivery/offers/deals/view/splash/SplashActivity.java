@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.ImageView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
@@ -64,22 +67,21 @@ public class SplashActivity extends BaseActivity {
         editor.apply();
         setContentView(R.layout.activity_splash);
         logoImage = findViewById(R.id.ivSplash);
-        TextView temp = findViewById(R.id.splashName);
         description = findViewById(R.id.splashDesc);
         Glide.with(logoImage.getContext())
                 .asGif()
                 .load(R.drawable.splash)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(logoImage);
-        Typeface sam = Typeface.createFromAsset(getAssets(), "EtharnigSc.ttf");
-        description.setTypeface(sam);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "EtharnigSc.ttf");
+        description.setTypeface(typeface);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Pref.initializeInstance(this);
 
 
-        // The referrer is queried only while this flag is true. SplashActivity$2 clears it after a
-        // successful read, so later launches skip this block.
+        // The referrer is queried only while this flag is true. InstallReferrerListener clears it
+        // after a successful read, so later launches skip this block.
         if (Pref.getInstance().getInstallReferrer()) {
             InstallReferrerClient mReferrerClient = InstallReferrerClient.newBuilder(this).build();
 
@@ -173,5 +175,50 @@ public class SplashActivity extends BaseActivity {
                 receiver.onReceive(getApplicationContext(), intent);
             }
         });
+    }
+
+    /**
+     * Once the client connects, reads the install referrer, logs it to Firebase, forwards it to the
+     * activity and clears the Pref flag.
+     */
+    public static class InstallReferrerListener implements InstallReferrerStateListener {
+
+        public final SplashActivity activity;
+        public final InstallReferrerClient client;
+
+        public InstallReferrerListener(SplashActivity activity, InstallReferrerClient client) {
+            this.activity = activity;
+            this.client = client;
+        }
+
+        @Override
+        public void onInstallReferrerSetupFinished(int responseCode) {
+            // Any code other than OK leaves the Pref flag set, so the next launch asks again.
+            if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+                try {
+                    ReferrerDetails details = this.client.getInstallReferrer();
+                    String referrerUrl = details.getInstallReferrer();
+                    Log.d("TAG", "onInstallReferrerSetupFinished: " + referrerUrl);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("referrerUrl", referrerUrl);
+                    bundle.putLong("referrerClickTime", details.getReferrerClickTimestampSeconds());
+                    bundle.putLong("appInstallTime", details.getInstallBeginTimestampSeconds());
+                    bundle.putString("installVersion", details.getInstallVersion());
+
+                    SplashActivity.getFirebaseAnalytics(activity).logEvent("Install_Referrer", bundle);
+                    SplashActivity.forwardInstallReferrer(this.activity, referrerUrl);
+                    // Cleared only after the logging and forwarding succeed. A RemoteException leaves
+                    // the flag set for the next launch.
+                    Pref.getInstance().setInstallReferrer(false);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+            this.client.endConnection();
+        }
+
+        @Override
+        public void onInstallReferrerServiceDisconnected() {
+        }
     }
 }
