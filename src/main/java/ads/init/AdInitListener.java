@@ -3,8 +3,6 @@ package ads.init;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import order.food.online.delivery.offers.deals.ads.AdsApplication;
-
 public final class AdInitListener
 implements OnInitializationCompleteListener {
 
@@ -13,8 +11,6 @@ implements OnInitializationCompleteListener {
 	@Override
 	public final void
 	onInitializationComplete(final InitializationStatus status) {
-		// Reads AdsApplication.initState and discards it; the status argument is never inspected
-		// here.
-		final int ignored = AdsApplication.initState;
+		// The status argument is never inspected here.
 	}
 }

@@ -11,8 +11,6 @@ import ads.init.AdInitListener;
  */
 public class AdsApplication extends Application {
 
-    public static int initState;
-
     @Override
     public void onCreate() {
         super.onCreate();
