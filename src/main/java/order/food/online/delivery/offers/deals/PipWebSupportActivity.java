@@ -115,7 +115,6 @@ public class PipWebSupportActivity extends BaseActivity {
     public FancyShowCaseQueue showCaseQueue;
 
     public void initViews() {
-        RelativeLayout relativeLayout = findViewById(R.id.wbRelativeLayout);
         storeTitleView = findViewById(R.id.tvStoreTitle);
         topContainer = findViewById(R.id.container_top);
         mContainer = findViewById(R.id.webViewFrame);
@@ -163,7 +162,6 @@ public class PipWebSupportActivity extends BaseActivity {
             searchUrl = bundle.getString("searchUrl");
             searchedItem = bundle.getString("searchedItem");
             storeLogo = bundle.getString("storeLogo");
-            String aString = bundle.getString("sendingFragment");
             // Pages opened from the blog have no coupon button.
             if (bundle.getString("sendingFragment") != null && bundle.getString("sendingFragment").equalsIgnoreCase("blog")) {
                 couponButton.setVisibility(View.GONE);
@@ -469,12 +467,8 @@ public class PipWebSupportActivity extends BaseActivity {
     }
 
     private String getSubIdUrl(String url) {
-        String newUrl;
-        String subId;
         if (url!=null && url.contains("inr.deals")){
-            subId=getString(R.string.app_name).toLowerCase();
-            newUrl=url+"&subid="+subId;
-            return newUrl;
+            return url+"&subid="+getString(R.string.app_name).toLowerCase();
         }
         return url;
     }

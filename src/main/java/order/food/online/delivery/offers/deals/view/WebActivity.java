@@ -128,7 +128,7 @@ public class WebActivity extends BaseActivity {
     private final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 124;
     public float menuOffset = 100;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(List<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
@@ -148,7 +148,7 @@ public class WebActivity extends BaseActivity {
         return 0;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void askRuntimePermission() {
         ArrayList<String> permissionsNeeded = new ArrayList<String>();
 
@@ -405,9 +405,9 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // create bitmap screen capture
-                View v1 = WebActivity.this.findViewById(android.R.id.content).getRootView();
-                v1.setDrawingCacheEnabled(true);
-                Bitmap bitmap = screenShot(v1);
+                View rootView = WebActivity.this.findViewById(android.R.id.content).getRootView();
+                rootView.setDrawingCacheEnabled(true);
+                Bitmap bitmap = screenShot(rootView);
                 share(bitmap);
                 popup.dismiss();
             }
@@ -426,12 +426,12 @@ public class WebActivity extends BaseActivity {
         if (bookmarks != null && !bookmarks.isEmpty()) {
             bookmarks.clear();
         }
-        String strObj = sharedPreferences.getString("Bookmarks", null);
-        if (strObj != null) {
+        String bookmarksJson = sharedPreferences.getString("Bookmarks", null);
+        if (bookmarksJson != null) {
             Gson gson = new Gson();
             Type type = new TypeToken<List<BookmarkData>>() {
             }.getType();
-            bookmarks = gson.fromJson(strObj, type);
+            bookmarks = gson.fromJson(bookmarksJson, type);
             if (bookmarks != null) {
                 Log.d("TAG", "getBookmarks: " + bookmarks.size());
             }
@@ -439,10 +439,8 @@ public class WebActivity extends BaseActivity {
     }
 
     private void setBookmarks() {
-        String strObj;
-        Gson gson = new Gson();
-        strObj = gson.toJson(bookmarks);
-        editor.putString("Bookmarks", strObj).apply();
+        String bookmarksJson = new Gson().toJson(bookmarks);
+        editor.putString("Bookmarks", bookmarksJson).apply();
     }
 
     private void share(Bitmap bitmap) {
@@ -505,7 +503,6 @@ public class WebActivity extends BaseActivity {
             searchUrl = bundle.getString("searchUrl");
             searchedItem = bundle.getString("searchedItem");
             storeLogo = bundle.getString("storeLogo");
-            bundle.getString("sendingFragment");
             if (bundle.getString("sendingFragment") != null && bundle.getString("sendingFragment").equalsIgnoreCase("blog")) {
                 couponButton.setVisibility(View.GONE);
             }
@@ -518,7 +515,6 @@ public class WebActivity extends BaseActivity {
     }
 
     public void initViews() {
-        RelativeLayout mainLayout = findViewById(R.id.wbRelativeLayout);
         headerStoreTitle = findViewById(R.id.tvStoreTitle);
         topContainer = findViewById(R.id.container_top);
         mContainer = findViewById(R.id.webViewFrame);
@@ -657,13 +653,13 @@ public class WebActivity extends BaseActivity {
             if (appConfig != null) {
                 for (int i = 0; i < appConfig.getData().getAdsData().size(); i++) {
                     Log.d("onCheckAds", "appConfigData " + appConfig.getData().getAdsData().get(i).getAdType());
-                    AppConfig.AdsDatum appConfigData = appConfig.getData().getAdsData().get(i);
-                    if (appConfigData.getAdType().equals("admob_web_banner")) {
-                        if (appConfigData.isStatus() == true) {
+                    AppConfig.AdsDatum adsDatum = appConfig.getData().getAdsData().get(i);
+                    if (adsDatum.getAdType().equals("admob_web_banner")) {
+                        if (adsDatum.isStatus() == true) {
                             loadBannerAd(appConfig.getData().getAdsData().get(i).getPlacementId());
                         }
-                    } else if (appConfigData.getAdType().trim().equals("admob_interstitial_web_exit")) {
-                        if (appConfigData.isStatus() == true) {
+                    } else if (adsDatum.getAdType().trim().equals("admob_interstitial_web_exit")) {
+                        if (adsDatum.isStatus() == true) {
                             loadInterstitialAd(appConfig.getData().getAdsData().get(i).getPlacementId());
                         }
                     }
@@ -689,7 +685,7 @@ public class WebActivity extends BaseActivity {
                 .focusOn(couponButton)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .roundRectRadius(90)
-                .titleGravity(17)
+                .titleGravity(Gravity.CENTER)
                 .enableAutoTextPosition()
                 .showOnce("COUPON")
                 .title("Unlock best coupons and offers on any platform")
@@ -699,7 +695,7 @@ public class WebActivity extends BaseActivity {
                 .focusOn(earnMoneyButton)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .roundRectRadius(90)
-                .titleGravity(17)
+                .titleGravity(Gravity.CENTER)
                 .enableAutoTextPosition()
                 .showOnce("EARN")
                 .title("Create your own wishlist of your favourite products")
@@ -709,7 +705,7 @@ public class WebActivity extends BaseActivity {
                 .focusOn(mainFab)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .roundRectRadius(90)
-                .titleGravity(17)
+                .titleGravity(Gravity.CENTER)
                 .enableAutoTextPosition()
                 .showOnce("MAINFAB")
                 .title("Create your own wishlist of your favourite products")
@@ -845,7 +841,6 @@ public class WebActivity extends BaseActivity {
                 final SwipeRefreshLayout swipeRefreshLayout = bottomSheet.findViewById(R.id.refresh_layout);
                 AppCompatImageView ivBack = bottomSheet.findViewById(R.id.iv_back_press);
                 AppCompatImageView ivExit = bottomSheet.findViewById(R.id.exit_button);
-                AppCompatTextView titleText = bottomSheet.findViewById(R.id.appBarCoupons);
 
                 ivBack.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1137,10 +1132,10 @@ public class WebActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            Uri host = Uri.parse(url);
-            String h = host.getHost();
-            Log.d(TAG, "shouldOverrideUrlLoading: " + h);
-            if (h != null && h.equalsIgnoreCase("m.facebook.com")) {
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
+            Log.d(TAG, "shouldOverrideUrlLoading: " + host);
+            if (host != null && host.equalsIgnoreCase("m.facebook.com")) {
                 showLoader();
             }
             //   start a new performance trace for this page here
@@ -1163,9 +1158,9 @@ public class WebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Uri host = Uri.parse(url);
-            String h = host.getHost();
-            Log.d(TAG, "shouldOverrideUrlLoading: " + h);
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
+            Log.d(TAG, "shouldOverrideUrlLoading: " + host);
             if (!url.startsWith("http:") && !url.startsWith("https:")) {
                 if (url.equals("tg://join?invite=EXAMPLEINVITE")) {
                     Log.d("checking...", "hitting telegram");
@@ -1203,17 +1198,17 @@ public class WebActivity extends BaseActivity {
                         isWhatsappJoinChatButtonPressed = true;
                     } else {
                         Log.d("checking...", "join chat button pressed");
-                        Intent whatASappIntent;
+                        Intent whatsappIntent;
                         try {
                             Log.d("checking...", "check for Whatsapp app");
                             getPackageManager().getPackageInfo("com.whatsapp", 0);
                             Log.d("checking...", "calling app");
-                            whatASappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            whatsappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         } catch (PackageManager.NameNotFoundException e) {
                             Log.d("checking...", "open playstore");
-                            whatASappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp"));
+                            whatsappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp"));
                         }
-                        startActivity(whatASappIntent);
+                        startActivity(whatsappIntent);
                         isWhatsappJoinChatButtonPressed = false;
                     }
                 }
@@ -1224,7 +1219,7 @@ public class WebActivity extends BaseActivity {
                 startActivity(intent);
                 return true;
             }
-            if (h.equals("m.facebook.com") || h.equals("www.facebook.com") || url.contains("ret=login")) {
+            if (host.equals("m.facebook.com") || host.equals("www.facebook.com") || url.contains("ret=login")) {
 
 
             } else if (mWebviewPop != null) {
