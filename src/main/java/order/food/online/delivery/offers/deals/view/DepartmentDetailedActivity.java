@@ -98,9 +98,9 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
         remoteConfig = FirebaseRemoteConfig.getInstance();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         initViews();
-        String string = Pref.getInstance().getAppConfig();
+        String appConfigJson = Pref.getInstance().getAppConfig();
         Gson gson = new Gson();
-        appConfig = gson.fromJson(string, AppConfig.class);
+        appConfig = gson.fromJson(appConfigJson, AppConfig.class);
         if (appConfig != null) {
             for (int i = 0; i < appConfig.getData().getAdsData().size(); i++) {
                 if (appConfig.getData().getAdsData().get(i).getAdType().equals("admob_native_home")) {
@@ -125,9 +125,7 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
         suggestBrandButton.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
-            String[] emailTo = new String[1];
-            emailTo[0] = "contact@mail.example";
-            intent.putExtra(Intent.EXTRA_EMAIL, emailTo);
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
             intent.putExtra(Intent.EXTRA_SUBJECT, "Suggest Brand : " + getResources().getString(R.string.app_name));
             startActivity(Intent.createChooser(intent, "Email via..."));
 
@@ -259,11 +257,10 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
 
             @Override
             public boolean onQueryTextChange(String s) {
-                final List<DepartmentCard.Brand> givenList = allBrands;
                 displayedBrands.clear();
-                for (int i = 0; i < givenList.size(); i++) {
-                    if (givenList.get(i).getName().toLowerCase().contains(s.toLowerCase())) {
-                        displayedBrands.add(givenList.get(i));
+                for (int i = 0; i < allBrands.size(); i++) {
+                    if (allBrands.get(i).getName().toLowerCase().contains(s.toLowerCase())) {
+                        displayedBrands.add(allBrands.get(i));
                     }
                 }
                 brandCardsAdapter.notifyDataSetChanged();
@@ -303,33 +300,33 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
         if (isFilePresent) {
             Log.d("TAG", "onChanged: topCard isFilePresent " + isFilePresent);
             Context context = getApplicationContext();
-            DepartmentCard topCards = null;
+            DepartmentCard departmentCard = null;
             try (FileInputStream fileIn = context.openFileInput("departments_card_storage.json");
                  ObjectInputStream in = new ObjectInputStream(fileIn)) {
-                topCards = (DepartmentCard) in.readObject();
-                Log.d("TAG", "read: " + new Gson().toJson(topCards));
-            } catch (IOException | ClassNotFoundException i) {
-                Log.d("TAG", "read: exception " + i.getLocalizedMessage());
-                i.printStackTrace();
+                departmentCard = (DepartmentCard) in.readObject();
+                Log.d("TAG", "read: " + new Gson().toJson(departmentCard));
+            } catch (IOException | ClassNotFoundException e) {
+                Log.d("TAG", "read: exception " + e.getLocalizedMessage());
+                e.printStackTrace();
             }
 
-            Log.d("TAG", "onChanged: topCard jsonData " + new Gson().toJson(topCards));
+            Log.d("TAG", "onChanged: topCard jsonData " + new Gson().toJson(departmentCard));
 
             if (!allBrands.isEmpty()) {
                 allBrands.clear();
                 defaultOrderBrands.clear();
             }
-            if (topCards != null && topCards.getData() != null) {
-                allBrands.addAll(topCards.getData().get(position).getBrands());
-                defaultOrderBrands.addAll(topCards.getData().get(position).getBrands());
-                displayBrands(topCards.getData().get(position).getBrands());
+            if (departmentCard != null && departmentCard.getData() != null) {
+                allBrands.addAll(departmentCard.getData().get(position).getBrands());
+                defaultOrderBrands.addAll(departmentCard.getData().get(position).getBrands());
+                displayBrands(departmentCard.getData().get(position).getBrands());
             }
             brandCardsAdapter.notifyDataSetChanged();
             progressLoader.setVisibility(View.GONE);
         }
         viewModel.brandCardsLiveData.observe(this, new Observer<DepartmentCard>() {
             @Override
-            public void onChanged(DepartmentCard topCards) {
+            public void onChanged(DepartmentCard departmentCard) {
                 Log.d("TAG", "onChanged: topCard apiCall isFilePresent " + isFilePresent);
                 Log.d("TAG", "onChanged: topCard getUpdateJson " + Pref.getInstance().getUpdateJson());
                 if (Pref.getInstance().getUpdateJson()) {
@@ -340,7 +337,7 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
                         // flushing the stream
                         oos.flush();
                         // writing the Object
-                        oos.writeObject(topCards);
+                        oos.writeObject(departmentCard);
                     } catch (IOException ioException) {
                         Log.d("TAG", "accept: topCard exception " + ioException.getMessage());
                         ioException.printStackTrace();
@@ -351,10 +348,10 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
                         allBrands.clear();
                         defaultOrderBrands.clear();
                     }
-                    allBrands.addAll(topCards.getData().get(position).getBrands());
-                    defaultOrderBrands.addAll(topCards.getData().get(position).getBrands());
-                    Log.d("TAG", "onChanged: topCard" + topCards.getData().size());
-                    displayBrands(topCards.getData().get(position).getBrands());
+                    allBrands.addAll(departmentCard.getData().get(position).getBrands());
+                    defaultOrderBrands.addAll(departmentCard.getData().get(position).getBrands());
+                    Log.d("TAG", "onChanged: topCard" + departmentCard.getData().size());
+                    displayBrands(departmentCard.getData().get(position).getBrands());
                     brandCardsAdapter.notifyDataSetChanged();
                     progressLoader.setVisibility(View.GONE);
                     ApiStatusHelper.setAPisStatus(getApplicationContext(), "top_cards", true);
@@ -430,9 +427,9 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
         suggestBrandButton = findViewById(R.id.btnSuggestBrand);
     }
 
-    private void loadNativeAds(String string) {
+    private void loadNativeAds(String adUnitId) {
 
-        adLoader = new com.google.android.gms.ads.AdLoader.Builder(getApplicationContext(), string)
+        adLoader = new com.google.android.gms.ads.AdLoader.Builder(getApplicationContext(), adUnitId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(@NotNull NativeAd nativeAd) {
@@ -478,15 +475,15 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
         if (!displayedBrands.isEmpty()) {
             displayedBrands.clear();
         }
-        int y = 4;
+        int spanCount = 4;
         int position = 0;
         if (layoutManager.getSpanCount() == 3) {
-            y = 3;
+            spanCount = 3;
         } else {
-            y = 4;
+            spanCount = 4;
         }
         // index of the last card in the fourth row
-        position = 4*y - 1;
+        position = 4*spanCount - 1;
         for (int i = 0; i < brandList.size(); i++) {
             DepartmentCard.Brand brand = brandList.get(i);
             displayedBrands.add(brand);
@@ -546,28 +543,28 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
     }
 
     @Override
-    public void onBrandCardItemClick(DepartmentCard.Brand object) {
+    public void onBrandCardItemClick(DepartmentCard.Brand brand) {
         String baseSearchUrl = null;
         String storeUrl = null;
         String storeTitle = null;
         String searchUrl = null;
-        for (int i = 0; i < object.getAffiliateData().size(); i++) {
-            if (object.getAffiliateData().get(i).getStatus().equalsIgnoreCase("ACTIVE")) {
-                storeTitle = object.getName();
-                storeUrl = object.getAffiliateData().get(i).getBrandUrl();
-                baseSearchUrl = object.getAffiliateData().get(i).getSearchUrl();
+        for (int i = 0; i < brand.getAffiliateData().size(); i++) {
+            if (brand.getAffiliateData().get(i).getStatus().equalsIgnoreCase("ACTIVE")) {
+                storeTitle = brand.getName();
+                storeUrl = brand.getAffiliateData().get(i).getBrandUrl();
+                baseSearchUrl = brand.getAffiliateData().get(i).getSearchUrl();
                 searchUrl = baseSearchUrl.concat(Uri.encode(topText.getText().toString()));
             } else if (baseSearchUrl == null) {
-                storeTitle = object.getName();
-                storeUrl = object.getAffiliateData().get(i).getBrandUrl();
-                searchUrl = object.getAffiliateData().get(i).getBrandUrl();
+                storeTitle = brand.getName();
+                storeUrl = brand.getAffiliateData().get(i).getBrandUrl();
+                searchUrl = brand.getAffiliateData().get(i).getBrandUrl();
             }
         }
         Log.d("TAG", "onTopCardClick: " + searchUrl);
         Bundle bundle = new Bundle();
         bundle.putString("url", storeUrl);
         bundle.putString("searchUrl", searchUrl);
-        bundle.putString("storeLogo", object.getLogoUrl());
+        bundle.putString("storeLogo", brand.getLogoUrl());
         if (searchedItem != null) {
             bundle.putString("searchUrl", baseSearchUrl != null ? baseSearchUrl + Uri.encode(searchedItem) : searchUrl);
             bundle.putString("searchedItem", searchedItem);
@@ -585,12 +582,12 @@ public class DepartmentDetailedActivity extends AppCompatActivity implements OnR
     }
 
     @Override
-    public void onDepartmentItemClickListener(DepartmentCard.Brand object, String value, boolean status) {
+    public void onDepartmentItemClickListener(DepartmentCard.Brand brand, String value, boolean status) {
         Log.d("TAG", "onDepartmentItemClickListener: " + value);
         Bundle bundle = new Bundle();
-        bundle.putString("storeTitle", object.getName());
-        bundle.putString("url", object.getAffiliateData().get(0).getBrandUrl());
-        bundle.putString("searchUrl", object.getAffiliateData().get(0).getSearchUrl().concat(value));
+        bundle.putString("storeTitle", brand.getName());
+        bundle.putString("url", brand.getAffiliateData().get(0).getBrandUrl());
+        bundle.putString("searchUrl", brand.getAffiliateData().get(0).getSearchUrl().concat(value));
         bundle.putString("searchedItem", value);
         mFirebaseAnalytics.logEvent("url_visited", bundle);
         Intent intent = new Intent(DepartmentDetailedActivity.this, WebActivity.class);

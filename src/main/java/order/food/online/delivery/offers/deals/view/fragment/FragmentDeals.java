@@ -87,7 +87,6 @@ public class FragmentDeals extends BaseFragment implements DealsCardClickListene
 
 
     public FragmentDeals() {
-        getActivity();
     }
 
 
@@ -139,10 +138,6 @@ public class FragmentDeals extends BaseFragment implements DealsCardClickListene
                 adFailedToLoad = true;
                 populateDealCards(dealsData);
                 adapter.notifyDataSetChanged();
-                String error =
-                        String.format(
-                                "domain: %s, code: %d, message: %s",
-                                adError.getDomain(), adError.getCode(), adError.getMessage());
             }
         }).build();
 
@@ -156,9 +151,9 @@ public class FragmentDeals extends BaseFragment implements DealsCardClickListene
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putInt("page", page);
-        FragmentDeals fragmentFirst = new FragmentDeals();
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        FragmentDeals fragment = new FragmentDeals();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void setRecyclerView() {
@@ -230,25 +225,25 @@ public class FragmentDeals extends BaseFragment implements DealsCardClickListene
         boolean isFilePresent = file.exists();
         if (isFilePresent) {
             Log.d("TAG", "onChanged: deals isFilePresent " + isFilePresent);
-            Deals dataList = null;
+            Deals cachedDeals = null;
             // The file holds a Java-serialized Deals object, not JSON. Changing Deals
-            // incompatibly makes readObject throw. The exception is caught, dataList stays
+            // incompatibly makes readObject throw. The exception is caught, cachedDeals stays
             // null, and the cached display is skipped.
             try (FileInputStream fis = getContext().openFileInput("deals_card_storage.json");
                  ObjectInputStream iS = new ObjectInputStream(fis)) {
-                dataList = (Deals) iS.readObject();
-                Log.d("TAG", "read: " + new Gson().toJson(dataList));
+                cachedDeals = (Deals) iS.readObject();
+                Log.d("TAG", "read: " + new Gson().toJson(cachedDeals));
             } catch (IOException | ClassNotFoundException ioException) {
                 Log.d("TAG", "read: exception " + ioException.getLocalizedMessage());
                 ioException.printStackTrace();
             }
 
-            Log.d("TAG", "onChanged: deals jsonData " + new Gson().toJson(dataList));
-            if (dataList != null) {
+            Log.d("TAG", "onChanged: deals jsonData " + new Gson().toJson(cachedDeals));
+            if (cachedDeals != null) {
                 if (!dealsData.isEmpty()){
                     dealsData.clear();
                 }
-                dealsData.addAll(dataList.getData());
+                dealsData.addAll(cachedDeals.getData());
                 populateDealCards(dealsData);
                 adapter.notifyDataSetChanged();
                 // Marks the deals source as loaded. When ApiStatusHelper allows it, the
@@ -343,8 +338,7 @@ public class FragmentDeals extends BaseFragment implements DealsCardClickListene
                 ClipData clipData = ClipData.newPlainText("Coupon Code", couponCode.getText().toString());
 
                 clipboardManager.setPrimaryClip(clipData);
-                String s = "Copied to clopboard.";
-                Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Copied to clopboard.", Toast.LENGTH_SHORT).show();
 
             }
         });

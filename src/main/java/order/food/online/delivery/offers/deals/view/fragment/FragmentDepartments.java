@@ -78,9 +78,9 @@ public class FragmentDepartments extends BaseFragment implements DepartmentCardC
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putInt("page", page);
-        FragmentDepartments fragmentDeptmnt = new FragmentDepartments();
-        fragmentDeptmnt.setArguments(args);
-        return fragmentDeptmnt;
+        FragmentDepartments fragment = new FragmentDepartments();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void setRecyclerView() {
@@ -154,11 +154,11 @@ public class FragmentDepartments extends BaseFragment implements DepartmentCardC
         initViews(view);
         setRecyclerView();
 
-        DepartmentViewModel deptmentsViewModel = new ViewModelProvider(getActivity()).get(DepartmentViewModel.class);
+        DepartmentViewModel departmentViewModel = new ViewModelProvider(getActivity()).get(DepartmentViewModel.class);
 
         // When offline, only the cached file below feeds the list.
         if (isNetworkConnected()) {
-            deptmentsViewModel.loadData();
+            departmentViewModel.loadData();
         }
 
         String path = getContext().getFilesDir().getAbsolutePath() + "/" + "departments_card_storage.json";
@@ -167,29 +167,29 @@ public class FragmentDepartments extends BaseFragment implements DepartmentCardC
         boolean isFilePresent = file.exists();
         if (isFilePresent) {
             Log.d("TAG", "onChanged: departments isFilePresent " + isFilePresent);
-            DepartmentCard jsonData = null;
-            // The file holds a Java-serialized DepartmentCard. A read failure leaves jsonData
+            DepartmentCard cachedCard = null;
+            // The file holds a Java-serialized DepartmentCard. A read failure leaves cachedCard
             // null, and the cache is skipped.
             try (FileInputStream fis = getContext().openFileInput("departments_card_storage.json");
                  ObjectInputStream iS = new ObjectInputStream(fis)) {
-                jsonData = (DepartmentCard) iS.readObject();
-                Log.d("TAG", "read: " + new Gson().toJson(jsonData));
+                cachedCard = (DepartmentCard) iS.readObject();
+                Log.d("TAG", "read: " + new Gson().toJson(cachedCard));
             } catch (IOException | ClassNotFoundException ioException) {
                 Log.d("TAG", "read: exception " + ioException.getLocalizedMessage());
                 ioException.printStackTrace();
             }
 
-            Log.d("TAG", "onChanged: departments jsonData " + new Gson().toJson(jsonData));
+            Log.d("TAG", "onChanged: departments jsonData " + new Gson().toJson(cachedCard));
 
 
-            if (jsonData != null) {
+            if (cachedCard != null) {
 
-                adapter.setItems(jsonData.getData());
+                adapter.setItems(cachedCard.getData());
             }
 
         }
 
-        deptmentsViewModel.departmentCardLiveData.observe(getViewLifecycleOwner(), data -> {
+        departmentViewModel.departmentCardLiveData.observe(getViewLifecycleOwner(), data -> {
             // Network data is written to the cache and shown only when getUpdateJson is true.
             if (Pref.getInstance().getUpdateJson()){
                 Log.d("TAG", "onChanged: department updateTopCardJsonFile");
@@ -225,17 +225,16 @@ public class FragmentDepartments extends BaseFragment implements DepartmentCardC
             Pref.initializeInstance(getContext());
             Gson gson = new Gson();
             appConfig = gson.fromJson(Pref.getInstance().getAppConfig(), AppConfig.class);
-            View view = rootView;
 
             if (appConfig != null) {
                 for (int i=0; i<appConfig.getData().getAdsData().size(); i++) {
                     // Loads a banner for every enabled "admob_web_banner_departments" entry.
                     if (appConfig.getData().getAdsData().get(i).getAdType().equals("admob_web_banner_departments") && appConfig.getData().getAdsData().get(i).isStatus()) {
-                        loadBannerAd(appConfig.getData().getAdsData().get(i).getPlacementId(), view);
+                        loadBannerAd(appConfig.getData().getAdsData().get(i).getPlacementId(), rootView);
                     }
                 }
             } else {
-                loadBannerAd("YOUR_DEPARTMENTS_BANNER_AD_UNIT_ID", view);
+                loadBannerAd("YOUR_DEPARTMENTS_BANNER_AD_UNIT_ID", rootView);
             }
         }
     }

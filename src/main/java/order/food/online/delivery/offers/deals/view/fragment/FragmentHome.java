@@ -184,7 +184,6 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
         }
         mFirebaseAnalytics.logEvent("url_visited", bundle);
         homeSearchView.clearFocus();
-        new WebActivity();
         // The static WebActivity.isPip flag decides which activity opens the card.
         if (WebActivity.isPip) {
             Log.d("checking","pipWebSupportActivity");
@@ -270,7 +269,7 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
                 // shows the layout the next tap switches to.
                 if (gridLayoutManager.getSpanCount() == 3) {
                     gridLayoutManager.setSpanCount(4);
-                    addCardsWithAds((List<TopCard.Datum>) allCards);
+                    addCardsWithAds(allCards);
                     sequenceIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_grid_3));
                     Bundle bundle = new Bundle();
                     bundle.putString("grid_icon_clicked", "span_count_four");
@@ -284,7 +283,7 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
                     mFirebaseAnalytics.logEvent("App_Usage", bundle);
                 } else {
                     gridLayoutManager.setSpanCount(3);
-                    addCardsWithAds((List<TopCard.Datum>) allCards);
+                    addCardsWithAds(allCards);
                     sequenceIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_squares));
                     Bundle bundle = new Bundle();
                     bundle.putString("grid_icon_clicked", "span_count_three");
@@ -319,15 +318,14 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
                             restoreShopLayout();
                         } else if (id == R.id.alphaSort) {
                             // Sort data alphabetically
-                            List<TopCard.Datum> sortedData = allCards;
-                            Collections.sort(sortedData, new Comparator<TopCard.Datum>() {
+                            Collections.sort(allCards, new Comparator<TopCard.Datum>() {
                                 @Override
                                 public int compare(TopCard.Datum o1, TopCard.Datum o2) {
                                     return o1.getName().compareTo(o2.getName());
                                 }
                             });
 
-                            addCardsWithAds(sortedData);
+                            addCardsWithAds(allCards);
                             topCardsAdapter.notifyDataSetChanged();
                             restoreShopLayout();
                         } else if (id == R.id.brandSearch) {
@@ -417,13 +415,12 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
             public boolean onQueryTextChange(String newText) {
                 // Filters allCards by name, ignoring case, and shows the matches without an ad
                 // row. Empty text matches every card, because contains("") is true.
-                List<TopCard.Datum> searchedCards = allCards;
                 if (!displayedCards.isEmpty()) {
                     displayedCards.clear();
                 }
-                for (int i = 0; i < searchedCards.size(); i++) {
-                    if (searchedCards.get(i).getName().toLowerCase().contains(newText.toLowerCase())) {
-                        displayedCards.add(searchedCards.get(i));
+                for (int i = 0; i < allCards.size(); i++) {
+                    if (allCards.get(i).getName().toLowerCase().contains(newText.toLowerCase())) {
+                        displayedCards.add(allCards.get(i));
                     }
                 }
                 topCardsAdapter.notifyDataSetChanged();
@@ -441,8 +438,8 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
             }
         });
 
-        int searchId = brandSearchView.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
-        ImageView close = brandSearchView.findViewById(searchId);
+        int closeButtonId = brandSearchView.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
+        ImageView close = brandSearchView.findViewById(closeButtonId);
         close.setVisibility(View.VISIBLE);
         // Closing the brand search brings back the shop bar and the full list with ads, in
         // allCards' current order.
@@ -452,7 +449,7 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
                 restoreShopLayout();
                 Log.d("TAG", "onClick: close " + allCards.size());
                 brandSearchView.setQuery("", false);
-                addCardsWithAds((List<TopCard.Datum>) allCards);
+                addCardsWithAds(allCards);
                 topCardsAdapter.notifyDataSetChanged();
                 brandSearchView.setIconified(false);
                 brandSearchView.clearFocus();
@@ -462,12 +459,12 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
         // fragment's view.
         homeViewModel = new ViewModelProvider(getActivity()).get(HomeViewModel.class);
         homeViewModel.loadData(getContext());
-        TopCard[] tempCard = new TopCard[1];
+        TopCard[] cachedCard = new TopCard[1];
 
         // The cache is read before the LiveData observers are attached, so stored cards can show
         // at once and hide the loader. The file holds a Java-serialized TopCard written by
         // ObjectOutputStream, not JSON text. A class mismatch surfaces as an IOException or
-        // ClassNotFoundException and leaves tempCard[0] null.
+        // ClassNotFoundException and leaves cachedCard[0] null.
         String fileName = getContext().getFilesDir().getAbsolutePath() + "/top_card_storage.json";
         File file = new File(fileName);
         boolean isFilePresent = file.exists();
@@ -475,32 +472,31 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
             Context context = getContext();
             try (FileInputStream fis = context.openFileInput("top_card_storage.json");
                  ObjectInputStream is = new ObjectInputStream(fis)) {
-                TopCard value = (TopCard) is.readObject();
-                tempCard[0] = value;
-                Log.d("TAG", "read: " + new Gson().toJson(tempCard[0]));
+                cachedCard[0] = (TopCard) is.readObject();
+                Log.d("TAG", "read: " + new Gson().toJson(cachedCard[0]));
             } catch (IOException | ClassNotFoundException e) {
                 Log.d("TAG", "read: exception " + e.getLocalizedMessage());
                 e.printStackTrace();
             }
-            Log.d("TAG", "onChanged: topCard jsonData " + new Gson().toJson(tempCard[0]));
+            Log.d("TAG", "onChanged: topCard jsonData " + new Gson().toJson(cachedCard[0]));
 
             // Net effect of these three steps: allCards and originalCards end up holding exactly
             // the cached cards. If the read failed, both lists end up empty, yet the adapter is
             // still notified and the loader hidden.
-            if (tempCard[0] != null && tempCard[0].getData() != null) {
-                allCards.addAll(tempCard[0].getData());
-                originalCards.addAll(tempCard[0].getData());
+            if (cachedCard[0] != null && cachedCard[0].getData() != null) {
+                allCards.addAll(cachedCard[0].getData());
+                originalCards.addAll(cachedCard[0].getData());
             }
             if (!allCards.isEmpty()) {
                 allCards.clear();
                 originalCards.clear();
             }
-            if (tempCard[0] != null && tempCard[0].getData() != null) {
-                allCards.addAll(tempCard[0].getData());
-                originalCards.addAll(tempCard[0].getData());
+            if (cachedCard[0] != null && cachedCard[0].getData() != null) {
+                allCards.addAll(cachedCard[0].getData());
+                originalCards.addAll(cachedCard[0].getData());
             }
-            if (tempCard[0] != null) {
-                addCardsWithAds(tempCard[0].getData());
+            if (cachedCard[0] != null) {
+                addCardsWithAds(cachedCard[0].getData());
             }
             topCardsAdapter.notifyDataSetChanged();
             progressLoader.setVisibility(View.GONE);
@@ -613,9 +609,9 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
         Bundle bundle = new Bundle();
         bundle.putString("hashtag", data.getName());
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("hashtag_clicked",data.getName());
-        mFirebaseAnalytics.logEvent("App_Usage", bundle1);
+        Bundle usageBundle = new Bundle();
+        usageBundle.putString("hashtag_clicked",data.getName());
+        mFirebaseAnalytics.logEvent("App_Usage", usageBundle);
 
         mFirebaseAnalytics.logEvent("hashtag_visited", bundle);
         if (hashTagsAdapter != null) {
@@ -699,7 +695,7 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
      * before the ad arrives, so nativeAd may still be null in that row.
      */
     public void addCardsWithAds(List<TopCard.Datum> cards) {
-        List<TopCard.Datum> mediaContent = new ArrayList<>(cards);
+        List<TopCard.Datum> cardsCopy = new ArrayList<>(cards);
 
         if (!displayedCards.isEmpty()) {
             displayedCards.clear();
@@ -710,13 +706,13 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
         // than adSpace + 1 cards gets no ad row.
         int adSpace = gridLayoutManager.getSpanCount() == 3 ? 5 : 8;
 
-        for (int i = 0; i < mediaContent.size(); i++) {
-            TopCard.Datum content = mediaContent.get(i);
+        for (int i = 0; i < cardsCopy.size(); i++) {
+            TopCard.Datum content = cardsCopy.get(i);
             content.setAd(0);
             displayedCards.add(content);
 
             // insert the native ad after the card at position adSpace
-            if ((!adFailedToLoad) && (i == adSpace || (i == mediaContent.size()))) {
+            if ((!adFailedToLoad) && (i == adSpace || (i == cardsCopy.size()))) {
                 TopCard.Datum ad = new TopCard.Datum();
                 ad.setAd(1);
                 ad.setNativeAd(nativeAd);
@@ -747,10 +743,6 @@ public class FragmentHome extends BaseFragment implements OnRecyclerItemClickLis
                                 adFailedToLoad = true;
                                 addCardsWithAds(allCards);
                                 topCardsAdapter.notifyDataSetChanged();
-                                String error =
-                                        String.format(
-                                                "domain: %s, code: %d, message: %s",
-                                                adError.getDomain(), adError.getCode(), adError.getMessage());
                             }
                         })
                 .build();
