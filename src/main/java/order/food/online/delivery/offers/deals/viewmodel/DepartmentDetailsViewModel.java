@@ -40,20 +40,20 @@ public class DepartmentDetailsViewModel extends ViewModel {
      * All setters are reached only from subscribe callbacks after observeOn(mainThread), as
      * setValue requires.
      */
-    private void changeBrandCards(DepartmentCard topCards) {
-        brandCardsLiveData.setValue(topCards);
+    private void changeBrandCards(DepartmentCard brandCards) {
+        brandCardsLiveData.setValue(brandCards);
     }
 
-    private void changePeopleDataSet(List<DepartmentDetailsCard.Hashtag> peopleDataSet) {
-        hashTagsLiveData.setValue(peopleDataSet);
+    private void changeHashTags(List<DepartmentDetailsCard.Hashtag> hashTags) {
+        hashTagsLiveData.setValue(hashTags);
     }
 
     public static void postHashTags(DepartmentDetailsViewModel departmentViewModel, List<DepartmentDetailsCard.Hashtag> datumList) {
-        departmentViewModel.changePeopleDataSet(datumList);
+        departmentViewModel.changeHashTags(datumList);
     }
 
-    public static void postBrandCards(DepartmentDetailsViewModel departmentViewModel, DepartmentCard topCards) {
-        departmentViewModel.changeBrandCards(topCards);
+    public static void postBrandCards(DepartmentDetailsViewModel departmentViewModel, DepartmentCard brandCards) {
+        departmentViewModel.changeBrandCards(brandCards);
     }
 
 
@@ -77,11 +77,11 @@ public class DepartmentDetailsViewModel extends ViewModel {
                         .subscribe(
                                 new Consumer<DepartmentCard>() {
                                     @Override
-                                    public void accept(DepartmentCard topCards) {
+                                    public void accept(DepartmentCard brandCards) {
                                         // getData() must be non-null, because this log line
                                         // dereferences it before the cards are posted.
-                                        Log.d("TAG", "accept: topCard " + topCards.getData().size());
-                                        postBrandCards(DepartmentDetailsViewModel.this, topCards);
+                                        Log.d("TAG", "accept: topCard " + brandCards.getData().size());
+                                        postBrandCards(DepartmentDetailsViewModel.this, brandCards);
                                     }
                                 }, new Consumer<Throwable>() {
                                     @Override
@@ -121,10 +121,10 @@ public class DepartmentDetailsViewModel extends ViewModel {
                         .subscribe(
                                 new Consumer<DepartmentDetailsCard>() {
                                     @Override
-                                    public void accept(DepartmentDetailsCard datumList) {
+                                    public void accept(DepartmentDetailsCard detailsCard) {
                                         // Only the hashtags of the entry at pos are posted, and
                                         // the rest of the response is dropped.
-                                        postHashTags(DepartmentDetailsViewModel.this, datumList.getData().get(pos).getHashtags());
+                                        postHashTags(DepartmentDetailsViewModel.this, detailsCard.getData().get(pos).getHashtags());
                                     }
                                 }
                         )
@@ -171,8 +171,8 @@ public class DepartmentDetailsViewModel extends ViewModel {
                         .subscribe(
                                 new Consumer<JsonObject>() {
                                     @Override
-                                    public void accept(JsonObject datumList) {
-                                        addressData.setValue(datumList);
+                                    public void accept(JsonObject address) {
+                                        addressData.setValue(address);
                                     }
                                 }
                         )

@@ -23,8 +23,8 @@ public class DepartmentViewModel extends ViewModel {
     private CompositeDisposable compositeDisposable;
     private Context context;
 
-    private void changeCategoryDataList(DepartmentCard departmentCardList) {
-        departmentCardLiveData.setValue(departmentCardList);
+    private void changeCategoryDataList(DepartmentCard departmentCard) {
+        departmentCardLiveData.setValue(departmentCard);
     }
 
     public static void postDepartmentCard(DepartmentViewModel departmentViewModel, DepartmentCard departmentCard) {
@@ -56,11 +56,11 @@ public class DepartmentViewModel extends ViewModel {
                         .subscribe(
                                 new Consumer<DepartmentCard>() {
                                     @Override
-                                    public void accept(DepartmentCard departmentCardList) {
+                                    public void accept(DepartmentCard departmentCard) {
                                         // Only the status code is logged; the card is posted
                                         // whatever that value is.
-                                        Log.d("TAG", "accept: department " + departmentCardList.getStatusCode());
-                                        postDepartmentCard(DepartmentViewModel.this, departmentCardList);
+                                        Log.d("TAG", "accept: department " + departmentCard.getStatusCode());
+                                        postDepartmentCard(DepartmentViewModel.this, departmentCard);
                                     }
                                 }, new Consumer<Throwable>() {
                                     @Override

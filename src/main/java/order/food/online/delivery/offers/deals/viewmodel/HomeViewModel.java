@@ -39,8 +39,8 @@ public class HomeViewModel extends ViewModel {
      * The setters are called only after observeOn(mainThread), as setValue requires the main
      * thread.
      */
-    private void changePeopleDataSet(List<Hashtags.Datum> peopleDataSet) {
-        hashTagsLiveData.setValue(peopleDataSet);
+    private void changeHashTags(List<Hashtags.Datum> hashTags) {
+        hashTagsLiveData.setValue(hashTags);
     }
 
     private void changeTopCards(TopCard topCards) {
@@ -48,7 +48,7 @@ public class HomeViewModel extends ViewModel {
     }
 
     public static void postHashTags(HomeViewModel homeViewModel, List<Hashtags.Datum> datumList) {
-        homeViewModel.changePeopleDataSet(datumList);
+        homeViewModel.changeHashTags(datumList);
     }
 
     public static void postTopCards(HomeViewModel homeViewModel, TopCard topCards) {
@@ -165,8 +165,8 @@ public class HomeViewModel extends ViewModel {
                         .subscribe(
                                 new Consumer<JsonObject>() {
                                     @Override
-                                    public void accept(JsonObject datumList) {
-                                        addressData.setValue(datumList);
+                                    public void accept(JsonObject address) {
+                                        addressData.setValue(address);
                                     }
                                 }
                         )
