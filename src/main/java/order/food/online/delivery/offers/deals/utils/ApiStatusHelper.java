@@ -16,12 +16,12 @@ public class ApiStatusHelper {
     public static void setAPisStatus(Context context, String apiName, boolean status) {
         // Initialises Pref here so this can be called before anything else has set it up.
         Pref.initializeInstance(context);
-        String obj = Pref.getInstance().getApiStatus();
+        String apiStatusJson = Pref.getInstance().getApiStatus();
         HashMap<String, Boolean> map;
-        if (obj == null) {
+        if (apiStatusJson == null) {
             map = new HashMap<>();
         } else {
-            map = new Gson().fromJson(obj,
+            map = new Gson().fromJson(apiStatusJson,
                     new TypeToken<HashMap<String, String>>() {
                     }.getType());
         }
@@ -40,11 +40,11 @@ public class ApiStatusHelper {
     public static boolean shouldStoreDate(Context context) {
         try {
             Pref.initializeInstance(context);
-            String obj = Pref.getInstance().getApiStatus();
-            if (obj == null) {
+            String apiStatusJson = Pref.getInstance().getApiStatus();
+            if (apiStatusJson == null) {
                 return false;
             }
-            HashMap<String, Boolean> map = new Gson().fromJson(obj,
+            HashMap<String, Boolean> map = new Gson().fromJson(apiStatusJson,
                     new TypeToken<HashMap<String, Boolean>>() {
                     }.getType());
             // A key that was never stored unboxes null and throws, which the catch turns into

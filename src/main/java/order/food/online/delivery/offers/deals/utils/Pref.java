@@ -93,22 +93,22 @@ public class Pref {
         this.preferences.edit().putLong(LAST_FETCHED_DATE, Date).apply();
     }
 
-    public void setMainBannerAds(long string) {
-        this.preferences.edit().putLong(MAIN_BANNER_ADS, string).apply();
+    public void setMainBannerAds(long mainBannerAds) {
+        this.preferences.edit().putLong(MAIN_BANNER_ADS, mainBannerAds).apply();
     }
 
     public long getMainBannerAds() {
         return this.preferences.getLong(MAIN_BANNER_ADS, 0L);
     }
-    public void setWebBannerAds(long string) {
-        this.preferences.edit().putLong(WEB_BANNER_ADS, string).apply();
+    public void setWebBannerAds(long webBannerAds) {
+        this.preferences.edit().putLong(WEB_BANNER_ADS, webBannerAds).apply();
     }
 
     public long getWebBannerAds() {
         return this.preferences.getLong(WEB_BANNER_ADS, 0L);
     }
-    public void setWebBannerShow(boolean string) {
-        this.preferences.edit().putBoolean(IS_WEB_BANNER_SHOW, string).apply();
+    public void setWebBannerShow(boolean webBannerShow) {
+        this.preferences.edit().putBoolean(IS_WEB_BANNER_SHOW, webBannerShow).apply();
     }
 
     public boolean getWebBannerShow() {
@@ -161,17 +161,17 @@ public class Pref {
         // flag.
         return this.preferences.getBoolean(INSTALL_REFERRER, true);
     }
-    public void setUpdateJson(boolean isInstall) {
-        this.preferences.edit().putBoolean(UPDATE_JSON, isInstall).apply();
+    public void setUpdateJson(boolean updateJson) {
+        this.preferences.edit().putBoolean(UPDATE_JSON, updateJson).apply();
     }
 
     public boolean getUpdateJson() {
         return this.preferences.getBoolean(UPDATE_JSON, true);
     }
-    public void setViewPager(boolean string) {
+    public void setViewPager(boolean viewPager) {
         // The key comes from the public viewPagerKey field; changing that field changes which
         // value is read and written.
-        this.preferences.edit().putBoolean(viewPagerKey, string).apply();
+        this.preferences.edit().putBoolean(viewPagerKey, viewPager).apply();
     }
     public boolean getViewPager() {
         return this.preferences.getBoolean(viewPagerKey, true);

@@ -39,8 +39,8 @@ public class DeptHashTagsAdapter extends RecyclerView.Adapter<HashTagViewHolder>
     }
     @Override
     public void onBindViewHolder(@NonNull HashTagViewHolder holder, int position) {
-        DepartmentDetailsCard.Hashtag hashTags=hashtags.get(position);
-        holder.tvHashTags.setText(hashTags.getName());
+        DepartmentDetailsCard.Hashtag hashtag=hashtags.get(position);
+        holder.tvHashTags.setText(hashtag.getName());
         holder.llCardHashtags.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class DeptHashTagsAdapter extends RecyclerView.Adapter<HashTagViewHolder>
                 notifyDataSetChanged();
                 // setListener must have been called before the first tap. The callback runs after
                 // the redraw is requested.
-                clickListener.onItemClicked(hashTags);
+                clickListener.onItemClicked(hashtag);
             }
         });
         Log.d("TAG", "onBindViewHolder: "+row_index+" "+position);

@@ -42,8 +42,8 @@ public class HashTagsAdapter extends RecyclerView.Adapter<HashTagViewHolder> {
     }
     @Override
     public void onBindViewHolder(@NonNull HashTagViewHolder holder, int position) {
-        Hashtags.Datum hashTags=hashtags.get(position);
-        holder.tvHashTags.setText(hashTags.getName());
+        Hashtags.Datum hashtag=hashtags.get(position);
+        holder.tvHashTags.setText(hashtag.getName());
         holder.llCardHashtags.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class HashTagsAdapter extends RecyclerView.Adapter<HashTagViewHolder> {
                 row_index=position;
                 notifyDataSetChanged();
                 // Fails unless setListener was called first.
-                clickListener.onItemClicked(hashTags);
+                clickListener.onItemClicked(hashtag);
             }
         });
         Log.d("TAG", "onBindViewHolder: "+row_index+" "+position);

@@ -139,9 +139,9 @@ public class IntroSlider extends AppCompatActivity implements View.OnClickListen
     }
 
     public void loadBackSlide() {
-        int next = viewPager.getCurrentItem() - 1;
-        if (next < slideLayouts.length) {
-            viewPager.setCurrentItem(next);
+        int previous = viewPager.getCurrentItem() - 1;
+        if (previous < slideLayouts.length) {
+            viewPager.setCurrentItem(previous);
         }
     }
 

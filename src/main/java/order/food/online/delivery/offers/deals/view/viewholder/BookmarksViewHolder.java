@@ -6,7 +6,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -46,7 +45,6 @@ public class BookmarksViewHolder extends BaseViewHolder<BookmarkData, BookmarksC
         super(itemView);
         logo = itemView.findViewById(R.id.ivBookmarkLogo);
         title = itemView.findViewById(R.id.ivBookmarkTitle);
-        LinearLayout linearLayout = itemView.findViewById(R.id.llBookmarkCard);
         url = itemView.findViewById(R.id.tvBookmarkURL);
         container = itemView.findViewById(R.id.rlContainerBookmark);
         menuButton = itemView.findViewById(R.id.ivBookmarkMenuBar);

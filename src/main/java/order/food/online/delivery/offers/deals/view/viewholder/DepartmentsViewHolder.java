@@ -78,8 +78,7 @@ public class DepartmentsViewHolder extends BaseViewHolder<DepartmentCard.Datum, 
                 intent.putExtra("Dept Selected", nameText.getText());
                 // The index sent is one less than the datum position: position 3 sends 2, and
                 // position 0 sends -1.
-                int studentPosition = position-1;
-                intent.putExtra("Dept Icon Position", studentPosition);
+                intent.putExtra("Dept Icon Position", position-1);
                 v.getContext().startActivity(intent);
             }
         });

@@ -42,7 +42,6 @@ public class FirstSlide extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         TextView descriptionText = view.findViewById(R.id.desc_text);
-        TextView description = view.findViewById(R.id.tv_fashion_description);
         // The font file must exist in assets, or createFromAsset throws. It is loaded again each
         // time the view is created.
         descriptionText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "EtharnigSc.ttf"));

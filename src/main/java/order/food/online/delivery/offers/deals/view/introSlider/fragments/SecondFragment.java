@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -31,10 +29,6 @@ public class SecondFragment extends Fragment {
 
         // Inflated without attaching, because the pager adds it to the parent.
         View view = inflater.inflate(R.layout.fragment_second, parent, false);
-        ImageView gifContainer = view.findViewById(R.id.gif_container);
-
-        TextView descriptionText = view.findViewById(R.id.desc_text);
-        TextView description = view.findViewById(R.id.tv2_fashion_description);
 
         return view;
     }
