@@ -52,7 +52,7 @@ import order.food.online.delivery.offers.deals.viewmodel.DealsViewModel;
 import order.food.online.delivery.offers.deals.viewmodel.DepartmentDetailsViewModel;
 import order.food.online.delivery.offers.deals.viewmodel.HomeViewModel;
 
-/** J6 Deals, J7 Departments and J8 Department detail, reached from the main screen. */
+/** Deals, Departments and Department detail, reached from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentsDealsTest {
 

@@ -55,7 +55,7 @@ import order.food.online.delivery.offers.deals.view.fragment.FragmentDeals;
 import order.food.online.delivery.offers.deals.view.fragment.FragmentHome;
 import order.food.online.delivery.offers.deals.viewmodel.HomeViewModel;
 
-/** J5 Home (FragmentHome) on the main screen; the static helpers serve DepartmentsDealsTest too. */
+/** Home (FragmentHome) on the main screen; the static helpers serve DepartmentsDealsTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

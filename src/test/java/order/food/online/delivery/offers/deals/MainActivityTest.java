@@ -36,7 +36,7 @@ import order.food.online.delivery.offers.deals.view.MainActivity;
 import order.food.online.delivery.offers.deals.view.WebActivity;
 
 /**
- * J4 main screen (pages, app config, update check, notification routes) and J12 the wishlist;
+ * The main screen (pages, app config, update check, notification routes) and the wishlist;
  * the wishlist's picture-in-picture entry and the support button are in WebPagesTest.
  */
 @RunWith(RobolectricTestRunner.class)

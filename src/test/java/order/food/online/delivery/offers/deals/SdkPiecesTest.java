@@ -55,7 +55,7 @@ import ads.view.LayoutLongClickListener;
 import order.food.online.delivery.offers.deals.viewmodel.AppViewModel;
 import prompt.PromptResponseHandler;
 
-/** J15: the app's SDK callbacks, with the test in the SDK's part. */
+/** The app's SDK callbacks, with the test in the SDK's part. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkPiecesTest {
 

@@ -44,7 +44,7 @@ import order.food.online.delivery.offers.deals.view.splash.SplashActivity;
 import splash.referrer.ReferrerStarter;
 
 /**
- * J1 start and splash, J2 install referrer, J3 intro, J13 push-notification open.
+ * Start and splash, install referrer, intro, push-notification open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -45,7 +45,7 @@ import order.food.online.delivery.offers.deals.utils.Utils;
 import order.food.online.delivery.offers.deals.utils.ViewAnimationUtils;
 import order.food.online.delivery.offers.deals.view.MainActivity;
 
-/** J14: the public calls in utils, as their callers use them. */
+/** The public calls in utils, as their callers use them. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -185,7 +185,7 @@ public class UtilsTest {
         assertEquals(96, view.getDrawable().getIntrinsicWidth());
     }
 
-    /** The first-run flags that J2, J3 and the cached lists read: true until set, kept on restart. */
+    /** The first-run flags that the install referrer, the intro and the cached lists read: true until set, kept on restart. */
     @Test
     public void firstRunFlagsAreTrueUntilStoredFalse() throws Exception {
         Pref pref = Pref.getInstance();

@@ -60,7 +60,7 @@ import order.food.online.delivery.offers.deals.view.fragment.FragmentHome;
 import order.food.online.delivery.offers.deals.view.splash.SplashActivity;
 
 /**
- * J9 store page (WebActivity), J10 PipWebSupportActivity, J11 support page. The pages are opened
+ * Store page (WebActivity), PipWebSupportActivity, support page. The pages are opened
  * from the main screen as a user does; the web engine's part (page started / finished, link taps,
  * a script's bridge call) is played by calling the page's WebViewClient and JS interface.
  */
@@ -76,7 +76,7 @@ public class WebPagesTest {
         AppHost.freshProcess();
     }
 
-    // ---- J9 store page ----
+    // ---- store page ----
 
     @Test
     public void storeCardOpensTheStorePage() throws Exception {
@@ -360,7 +360,7 @@ public class WebPagesTest {
         assertFalse(full.isInPictureInPictureMode());
     }
 
-    // ---- J10 PipWebSupportActivity ----
+    // ---- PipWebSupportActivity ----
 
     @Test
     public void storeTappedWhileAPageIsInPipOpensThePipSupportPage() throws Exception {
@@ -403,7 +403,7 @@ public class WebPagesTest {
         assertTrue(loaded.isFinishing());
     }
 
-    // ---- J11 support page ----
+    // ---- support page ----
 
     @Test
     public void supportButtonOpensTheConfiguredSupportPage() throws Exception {
